@@ -1,0 +1,48 @@
+package com.fennemex.goooApp.ui.activity.home
+
+import android.widget.TextView
+import com.fennemex.goooApp.R
+import com.fennemex.goooApp.helper.libraries.retrofit.RetrofitCallHandlerBuilder
+import com.fennemex.goooApp.ws.SavedAddresses
+
+internal class CustomerAddressesHandler(
+        private val activity: MainActivity,
+        private val builder: RetrofitCallHandlerBuilder<SavedAddresses>
+) : (SavedAddresses) -> Unit {
+
+    override fun invoke(res: SavedAddresses) {
+        val data = res.data
+        // A null or empty list falls to the "not available" text.
+        if (data != null && data.isNotEmpty()) {
+            // Show the address marked as default
+            for (request in data) {
+                // If several addresses are default, the last one wins; if none is, the location
+                // text stays as it was.
+                if (request.isDefualt) {
+                    activity.findViewById<TextView>(R.id.location).text = request.addressDetails
+
+                }
+            }
+
+        } else {
+            activity.findViewById<TextView>(R.id.location).text = activity.getString(R.string.not_available)
+
+        }
+        // Each call registers a flashbar handler, for statuses 300, 201 and 400, every time a
+        // response is handled.
+        builder(
+                300,
+                CustomerAddressesFlashbar1(activity)
+        )
+
+        builder(
+                201,
+                CustomerAddressesFlashbar2(activity)
+        )
+
+        builder(
+                400,
+                CustomerAddressesFlashbar3(activity)
+        )
+    }
+}

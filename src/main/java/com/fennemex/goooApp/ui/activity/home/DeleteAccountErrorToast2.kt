@@ -1,0 +1,14 @@
+package com.fennemex.goooApp.ui.activity.home
+
+import com.fennemex.goooApp.helper.customToast
+import com.fennemex.goooApp.ws.GetUserHomeResponse
+
+/**
+ * Shows the server's message for a failed account deletion as a toast.
+ */
+internal class DeleteAccountErrorToast2(private val activity: MainActivity) : (GetUserHomeResponse) -> Unit {
+
+    override fun invoke(it: GetUserHomeResponse) {
+        customToast(activity, it.message)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fennemex.goooApp.ui.activity.home
+
+import com.fennemex.goooApp.helper.customToast
+import com.fennemex.goooApp.ws.ResEmpty
+
+/**
+ * Shows the server's message for a failed logout as a toast.
+ */
+internal class LogoutErrorToast2(private val activity: MainActivity) : (ResEmpty) -> Unit {
+
+    override fun invoke(it: ResEmpty) {
+        customToast(activity, it.message)
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.fennemex.goooApp.ui.activity.store
+
+import com.like.LikeButton
+import com.fennemex.goooApp.helper.extensions.flashbar
+import com.fennemex.goooApp.ws.ResEmpty
+
+internal class MakeFavFailure2(private val activity: StoreActivity, private val likeButton: LikeButton) : (ResEmpty) -> Unit {
+    override fun invoke(it: ResEmpty) {
+        activity.flashbar(it.message)
+        likeButton.isClickable = true
+    }
+}

@@ -1,0 +1,38 @@
+package com.fennemex.goooApp.ws
+
+import androidx.room.TypeConverter
+import com.google.gson.Gson
+
+class Converters {
+
+    @TypeConverter
+    fun listToJson(value: List<ProductAllbum>?): String {
+        return Gson().toJson(value)
+    }
+
+    /**
+     * Parsing into an array class avoids type erasure; Gson cannot rebuild List<ProductAllbum>
+     * from a plain class token.
+     */
+    @TypeConverter
+    fun jsonToList(value: String): List<ProductAllbum> {
+        val objects = Gson().fromJson(value, Array<ProductAllbum>::class.java) as Array<ProductAllbum>
+        return objects.toList()
+    }
+
+    /**
+     * Distinct names are required because both list parameter types erase to the same JVM
+     * signature.
+     */
+    @TypeConverter
+    fun listToJsonn(value: List<Feature>?): String {
+        return Gson().toJson(value)
+    }
+
+    @TypeConverter
+    fun jsonToListt(value: String): List<Feature> {
+        val objects = Gson().fromJson(value, Array<Feature>::class.java) as Array<Feature>
+        return objects.toList()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.fennemex.goooApp.ws
+
+/**
+ * Id is a nullable String, so numeric ids must be converted first.
+ */
+data class GetCityAreasRequest(
+    val Id: String?
+)

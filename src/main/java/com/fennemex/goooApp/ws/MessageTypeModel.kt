@@ -1,0 +1,11 @@
+package com.fennemex.goooApp.ws
+
+/**
+ * Arabic and English names are kept side by side; all nullable.
+ */
+data class MessageTypeModel(
+    val id: Int?,
+    val nameAr: String?,
+    val nameEn: String?
+) {
+}

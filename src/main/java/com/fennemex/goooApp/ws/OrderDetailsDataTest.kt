@@ -1,0 +1,71 @@
+package com.fennemex.goooApp.ws
+
+import java.io.Serializable
+import java.util.ArrayList
+
+/**
+ * Java serialization walks every field, so Customer, Driver, From, To, OrderAllbum,
+ * ProductDetails, ReceiptModel and GetServiceProviderByIdResponse must also be Serializable, or
+ * writing an instance throws NotSerializableException. The lists are typed as ArrayList, which is
+ * Serializable. Only id, customerFineAmount, canCancel, hasOffers, requiredDeliveryDate,
+ * requiredDeliveryTime and vatAmount are non-null.
+ */
+data class OrderDetailsDataTest(
+    val actualDeliveryTime: String?,
+    val amount: Double?,
+    val amountAfterDiscount: Double?,
+    val areaId: Int?,
+    val cancelationNotes: String?,
+    val cancelationReasonId: Int?,
+    val cashAmount: Double?,
+    val cityId: Int?,
+    val contactNumber: String?,
+    val countryId: Int?,
+    val customer: Customer?,
+    val customerId: Int?,
+    val deliveryAmount: Double?,
+    val discountAmount: Double?,
+    val deliveryAmountAfterDiscount: Double?,
+    val driver: Driver?,
+    val driverId: Int?,
+    val expectedDeliveryTime: Double?,
+    val from: From?,
+    val fromAddress: String?,
+    val fromAddressId: Int?,
+    val fromLatitude: Double?,
+    val fromLongitude: Double?,
+    val fromWalletValue: Double?,
+    val id: Int,
+    val netAmount: Double?,
+    val customerFineAmount: Double,
+    val notes: String? ,
+    val offerId: Int?,
+    val distance_in_km:String?,
+    val orderAllbum: ArrayList<OrderAllbum>?,
+    val orderDate: String?,
+    val orderDetails: ArrayList<ProductDetails>?,
+    val orderSerial: String?,
+    val orderStatus: Int?,
+    val orderTime: String?,
+    val paymentTypeId: Int?,
+    val canCancel: Boolean,
+    val hasOffers: Boolean,
+    val prommossionAmount: Double?,
+    val prommossionId: Int?,
+    val receipt: ReceiptModel? ,
+    val requestDetails: String?,
+    val requiredDeliveryDate: String,
+    val requiredDeliveryTime: String,
+    val serviceProvider: GetServiceProviderByIdResponse?,
+    val serviceProviderId: Int?,
+    val serviceProviderName: String?,
+    val status: String?,
+    val to: To?,
+    val expectedAmount: Double?,
+    val bestOffer: Double?,
+    val toAddress: String?,
+    val toAddressId: Int?,
+    val toLatitude: Double?,
+    val toLongitude: Double?,
+    val vatAmount: Double
+):Serializable
