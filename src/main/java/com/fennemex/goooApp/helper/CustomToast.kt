@@ -21,3 +21,6 @@ fun Activity.customToast(message: String) {
     toast.view = layout //setting the view of custom toast layout
     toast.show()
 }
+
+@JvmName("customToastOn")
+fun customToast(activity: Activity, message: String) = activity.customToast(message)

@@ -17,6 +17,10 @@ fun Activity.setFont(view: View, local: String, size: Float, style: String) {
     }
 }
 
+@JvmName("setFontOn")
+fun setFont(activity: Activity, view: View, local: String, size: Float, style: String) =
+    activity.setFont(view, local, size, style)
+
 fun Activity.setFontLang(font: String, view: View, size: Float, style: String) {
     // Size is applied in sp by TextView. Only the exact string "bold" makes text bold; any other
     // style gives the plain face. A new Typeface is created from assets on every call.

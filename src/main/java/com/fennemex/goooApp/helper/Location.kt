@@ -68,9 +68,9 @@ fun Activity.getLocation(onLocation: (AddressObject?) -> Unit  ): AddressObject?
                         if (!addresses1.isNullOrEmpty() && !addresses2.isNullOrEmpty()) {
                             onLocation(
                                 AddressObject(
-                                    latitude = task.result.latitude,
-                                    longitude = task.result.longitude,
-                                    fullAddress = addresses1[0].getAddressLine(0),
+                                    lat = task.result.latitude,
+                                    lng = task.result.longitude,
+                                    LocationAddress = addresses1[0].getAddressLine(0),
 
                                 )
                             )
@@ -87,6 +87,21 @@ fun Activity.getLocation(onLocation: (AddressObject?) -> Unit  ): AddressObject?
     return null
 
 }
+
+@JvmName("getLocationOf")
+fun getLocation(activity: Activity, onLocation: (AddressObject?) -> Unit) = activity.getLocation(onLocation)
+
+@JvmName("checkLocationServiceOf")
+fun checkLocationService(activity: Activity) = activity.checkLocationService()
+
+@JvmName("enableLocationSettingsOf")
+fun enableLocationSettings(activity: Activity) = activity.enableLocationSettings()
+
+@JvmName("checkPermissionLocationOf")
+fun checkPermissionLocation(activity: Activity, s: (String) -> Unit) = activity.checkPermissionLocation(s)
+
+@JvmName("checkPermissionPhoneStatusOf")
+fun checkPermissionPhoneStatus(activity: Activity, s: (String) -> Unit) = activity.checkPermissionPhoneStatus(s)
 
 
 

@@ -5,14 +5,14 @@ package com.fennemex.goooApp.model
  * object.
  */
 data class AddressObject(
-    var id: Int?,
-    var lat: Double?,
-    var lng: Double?,
-    var LocationAddress: String?,
-    var LocationTitle: String?,
-    val type: String?,
-    val areaId: String?,
-    val cityId: String?,
-    val countryId: String?,
-    val districtId: String?
+    var id: Int? = null,
+    var lat: Double? = null,
+    var lng: Double? = null,
+    var LocationAddress: String? = null,
+    var LocationTitle: String? = null,
+    val type: String? = null,
+    val areaId: String? = null,
+    val cityId: String? = null,
+    val countryId: String? = null,
+    val districtId: String? = null
 )

@@ -220,7 +220,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
 
                                     if (cartItemId == 0) {
                                         GoooApplication.instance?.database?.productDao?.addProductToBag(
-                                            products = arrayOf(productDetails)
+                                            productModel = *arrayOf(productDetails)
                                         )
                                             ?.subscribeOn(Schedulers.io())
                                             ?.observeOn(AndroidSchedulers.mainThread())
@@ -250,8 +250,8 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                                     } else {
                                         GoooApplication.instance?.database?.productDao?.update(
                                             quantity = productDetails.quantity,
-                                            priceWithAddition = productDetails.priceWithAddition,
-                                            cartItemId = cartItemId
+                                            totalWithAddition = productDetails.priceWithAddition,
+                                            id = cartItemId
                                         )
                                             ?.subscribeOn(Schedulers.io())
                                             ?.observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                     } else {
                         val disposable =
                             GoooApplication.instance?.database?.productDao?.addProductToBag(
-                                products = arrayOf(productDetails)
+                                productModel = *arrayOf(productDetails)
                             )
                                 ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +343,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
 
                                 if (cartItemId == 0) {
                                     GoooApplication.instance?.database?.productDao?.addProductToBag(
-                                        products = arrayOf(productDetails)
+                                        productModel = *arrayOf(productDetails)
                                     )
                                         ?.subscribeOn(Schedulers.io())
                                         ?.observeOn(AndroidSchedulers.mainThread())
@@ -369,8 +369,8 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                                 } else {
                                     GoooApplication.instance?.database?.productDao?.update(
                                         quantity = productDetails.quantity,
-                                        priceWithAddition = productDetails.totalPrice,
-                                        cartItemId = cartItemId
+                                        totalWithAddition = productDetails.totalPrice,
+                                        id = cartItemId
                                     )
                                         ?.subscribeOn(Schedulers.io())
                                         ?.observeOn(AndroidSchedulers.mainThread())
@@ -410,7 +410,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
 
                     if (statee) {
                         GoooApplication.instance?.database?.productDao?.addProductToBag(
-                            products = arrayOf(productDetails)
+                            productModel = *arrayOf(productDetails)
                         )
                             ?.subscribeOn(Schedulers.io())
                             ?.observeOn(AndroidSchedulers.mainThread())
@@ -438,7 +438,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                 } else {
                     val disposable =
                         GoooApplication.instance?.database?.productDao?.addProductToBag(
-                            products = arrayOf(productDetails)
+                            productModel = *arrayOf(productDetails)
                         )
                             ?.subscribeOn(Schedulers.io())
                             ?.observeOn(AndroidSchedulers.mainThread())
@@ -471,19 +471,10 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                 "Products/GetProductById/$productId", accountData.lang, accountData.apiToken
             ), this, true
         ) {
-            200 {
-                productById200(this@ItemDetailsActivity1)
-            }
-            300 {
-                productById300(this@ItemDetailsActivity1)
-            }
-            201 {
-                productById201(this@ItemDetailsActivity1)
-            }
-            400 {
-
-                productById400(this@ItemDetailsActivity1)
-            }
+            200(productById200(this@ItemDetailsActivity1))
+            300(productById300(this@ItemDetailsActivity1))
+            201(productById201(this@ItemDetailsActivity1))
+            400(productById400(this@ItemDetailsActivity1))
 
         }
 
@@ -570,7 +561,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 GoooApplication.instance?.database?.productDao?.addProductToBag(
-                    products = arrayOf(productDetails)
+                    productModel = *arrayOf(productDetails)
                 )
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import com.fennemex.goooApp.R
 
 inline fun Context.flashbar(msg: String, @ColorRes color: Int? = null) {
     // Only an Activity shows a bar; other contexts return without showing anything.
-    val activity: Activity? = when (this) {
+    val activity: Activity = when (this) {
         is Activity -> this
         is Fragment -> this.activity
         else -> null
@@ -29,6 +29,8 @@ inline fun Context.flashbar(msg: String, @ColorRes color: Int? = null) {
         .messageSizeInSp(16f)
         .show()
 }
+
+fun flashbar(context: Context, msg: String) = context.flashbar(msg)
 
 /**
  * Resolves the string resource, then uses the message overload.

@@ -78,6 +78,12 @@ fun hideLoading(activity: Activity) {
     }
 }
 
+@JvmName("showLoading")
+fun Activity.loading() = loading(this)
+
+@JvmName("hideShownLoading")
+fun Activity.hideLoading() = hideLoading(this)
+
 fun makeVibration(activity: Activity) {
     val v = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     // Vibrate for 1000 milliseconds

@@ -70,3 +70,6 @@ fun ImageView.loadImage(url: String?) {
     else
         Glide.with(context).load(R.drawable.avatar).into(this)
 }
+
+@JvmName("loadImageInto")
+fun loadImage(view: ImageView, url: String?) = view.loadImage(url)

@@ -155,3 +155,7 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
         }
 
 }
+
+@JvmName("goWith")
+fun <T> go(call: Call<T>, context: Context?, hasLoader: Boolean, block: RetrofitCallHandlerBuilder<T>.() -> Unit) =
+    call.go(context, hasLoader, block)

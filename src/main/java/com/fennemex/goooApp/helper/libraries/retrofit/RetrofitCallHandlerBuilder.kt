@@ -72,6 +72,11 @@ class RetrofitCallHandlerBuilder<T> {
         onStatusCodeHandlers[this] = onEvent
     }
 
+    @JvmName("onCode")
+    operator fun invoke(code: Int, onEvent: (T) -> Unit) {
+        onStatusCodeHandlers[code] = onEvent
+    }
+
     operator fun IntArray.invoke(onEvent: (T) -> Unit) {
         for (i in this)
             onStatusCodeHandlers[i] = onEvent

@@ -31,9 +31,9 @@ class FavoriteActivity : BaseActivity() {
 
         getLocation { addressObject ->
 
-                lat = addressObject.lat!!
+                lat = addressObject!!.lat!!
                 lng = addressObject.lng!!
-                addresss = addressObject.locationAddress!!
+                addresss = addressObject.LocationAddress!!
 
                 getServiceProviderFavourite()
 
@@ -85,7 +85,7 @@ class FavoriteActivity : BaseActivity() {
             invoke(200) {
                 it.data.forEach {
                     // Every returned item is flagged as a favorite before it joins the list.
-                    it.favorite = true
+                    it.isFavorite = true
                     this@FavoriteActivity.favoriteList.add(it)
                     
                 }

@@ -10,6 +10,25 @@ internal class CustomerAddressesHandler(
         private val builder: RetrofitCallHandlerBuilder<SavedAddresses>
 ) : (SavedAddresses) -> Unit {
 
+    init {
+        // The flashbar handlers for statuses 300, 201 and 400 are registered with the 200 one,
+        // before the answer comes.
+        builder(
+                300,
+                CustomerAddressesFlashbar1(activity)
+        )
+
+        builder(
+                201,
+                CustomerAddressesFlashbar2(activity)
+        )
+
+        builder(
+                400,
+                CustomerAddressesFlashbar3(activity)
+        )
+    }
+
     override fun invoke(res: SavedAddresses) {
         val data = res.data
         // A null or empty list falls to the "not available" text.
@@ -28,21 +47,5 @@ internal class CustomerAddressesHandler(
             activity.findViewById<TextView>(R.id.location).text = activity.getString(R.string.not_available)
 
         }
-        // Each call registers a flashbar handler, for statuses 300, 201 and 400, every time a
-        // response is handled.
-        builder(
-                300,
-                CustomerAddressesFlashbar1(activity)
-        )
-
-        builder(
-                201,
-                CustomerAddressesFlashbar2(activity)
-        )
-
-        builder(
-                400,
-                CustomerAddressesFlashbar3(activity)
-        )
     }
 }

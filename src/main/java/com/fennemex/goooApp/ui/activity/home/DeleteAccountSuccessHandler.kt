@@ -19,7 +19,7 @@ internal class DeleteAccountSuccessHandler(private val activity: MainActivity) :
         val lang = activity.accountData.lang
         activity.accountData.clear()
         activity.accountData.lang = lang
-        activity.accountData.firstTime = true
+        activity.accountData.isFirstTime = true
         activity.findViewById<TextView>(R.id.packing).isEnabled = true
         activity.findViewById<TextView>(R.id.send_package).isEnabled = true
         FirebaseAuth.getInstance().signOut()

@@ -773,14 +773,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         api.getCustomerAddresses("SavedAddress/GetCustomerAddresses", accountData.lang, accountData.apiToken).go(
             this, false
         ) {
-            200 {
-                // Show the first saved address as the current location
-                it.data?.firstOrNull()?.let { address -> getAddress(address, "") }
-            }
+            200(CustomerAddressesHandler(this@MainActivity, this))
         }
 
     override fun getAddress(addressObject: AddressObject, type: String) {
-        location.text = addressObject.locationTitle
+        location.text = addressObject.LocationTitle
     }
 
     /**
@@ -806,10 +803,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun getCart() {
         compositeDisposable.add(
-            GoooApplication.instance?.database?.getProductDao()?.getAllProducts()?.subscribeOn(Schedulers.io())?.observeOn(
+            GoooApplication.instance!!.database!!.getProductDao().getAllProducts().subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             )
-                ?.subscribe { t ->
+                .subscribe { t ->
                     total = 0.0
                     amount = 0.0
                     // An empty cart clears the list and hides the badge, so both sums stay 0.

@@ -171,7 +171,7 @@ class SplashActivity : BaseActivity() {
                     commonData.termsOfUse = it.data?.termsOfUse
                     commonData.disclaimer = it.data?.disclaimer
                     commonData.termsOfUse = it.data?.termsOfUse
-                    commonData.lastAndroidVersionMandatory = it.data?.lastAndroidVersionMandatory
+                    commonData.lastAndroidVersionMandatory = it.data?.lastAndroidVersionMandatory == true
                     commonData.lastAndroidVersion = it.data?.lastAndroidVersion
                 }
 

@@ -10,6 +10,7 @@ import com.like.LikeButton
 import com.like.OnLikeListener
 import com.makeramen.roundedimageview.RoundedImageView
 import com.fennemex.goooApp.R
+import com.fennemex.goooApp.helper.libraries.glide.loadRoundImage
 import com.fennemex.goooApp.helper.BindingAdapters
 import com.fennemex.goooApp.helper.extensions.baseUrl
 import com.fennemex.goooApp.helper.extensions.setSafeOnClickListener

@@ -46,7 +46,7 @@ import com.fennemex.goooApp.helper.SliderDemo
 import com.fennemex.goooApp.helper.extensions.baseUrl
 import com.fennemex.goooApp.helper.getLocation
 import com.fennemex.goooApp.helper.libraries.retrofit.go
-import com.fennemex.goooApp.helper.setImgPathBase64
+import com.fennemex.goooApp.helper.imgPathBase64
 import com.fennemex.goooApp.ui.activity.AddCartFromOtherServiceProviderListener
 import com.fennemex.goooApp.ui.activity.auth.LoginActivity
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
@@ -87,14 +87,14 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
     lateinit var workTimeAdapter: WorkTimeAdapter
     private var mMap: GoogleMap? = null
     private lateinit var mapFragment: SupportMapFragment
-    private val listOfDays = ArrayList<TimeWorkData>()
+    val listOfDays = ArrayList<TimeWorkData>()
     private val compositeDisposable = CompositeDisposable()
-    private val listOfCategories = ArrayList<ServiceProviderCategory>()
-    private val urlAllbum = ArrayList<String>()
-    private val urlAllbumMenu = ArrayList<String>()
-    private val itemsMenu = ArrayList<Product>()
-    private val itemsServiceProviderMenu = ArrayList<GetServiceProviderProductsItem>()
-    private val locations: List<Pair<Double, Double>> = arrayListOf()
+    val listOfCategories = ArrayList<ServiceProviderCategory>()
+    val urlAllbum = ArrayList<String>()
+    val urlAllbumMenu = ArrayList<String>()
+    val itemsMenu = ArrayList<Product>()
+    val itemsServiceProviderMenu = ArrayList<GetServiceProviderProductsItem>()
+    val locations: MutableList<Pair<Double, Double>> = arrayListOf()
     var type: String? = ""
     private var productCartList = ArrayList<ProductDetails>()
     var amount = 0.0
@@ -115,8 +115,8 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
         // location callback, after lat and lng are set. The "account" type loads through a
         // different endpoint with the same request body.
         getLocation(this) {
-            lat = "${it.lat}"
-            lng = "${it.lng}"
+            lat = "${it?.lat}"
+            lng = "${it?.lng}"
             id = intent.getIntExtra("id", 0)
             when (type) {
                 "account" -> accountServiceProvider(id)
@@ -159,12 +159,12 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
                             .findFirstVisibleItemPosition()
 
                     for (value in listOfCategories) {
-                        value.isSelected = false
+                        value.selected = false
                     }
                     // Category rows are offset by one from menu rows, so category i+1 marks the
                     // section whose item sits at menu row i. If the menu is empty,
                     // findFirstVisibleItemPosition returns -1 and category 0 is selected.
-                    categoryAdapter.listOfCategories[firstVisibleItemPosition + 1].isSelected = true
+                    categoryAdapter.listOfCategories[firstVisibleItemPosition + 1].selected = true
                     findViewById<RecyclerView>(R.id.category_rv_home).scrollToPosition(
                         (firstVisibleItemPosition + 1)
                     )
@@ -404,10 +404,10 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             accountData.lang, accountData.apiToken,
             ServiceProviderIdRequest(id, lat.toString(), lng.toString())
         ).go(this, true) {
-            invoke(200, getServiceProviderType200Handler(this@StoreActivity))
-            invoke(300, getServiceProviderType300Handler(this@StoreActivity))
-            invoke(201, getServiceProviderType201Handler(this@StoreActivity))
-            invoke(400, getServiceProviderType400Handler(this@StoreActivity))
+            200(ServiceProviderLoaded(this@StoreActivity))
+            300(ServiceProviderFailure2(this@StoreActivity))
+            201(ServiceProviderFailure3(this@StoreActivity))
+            400(ServiceProviderFailure4(this@StoreActivity))
         }
 
     }
@@ -417,10 +417,10 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             accountData.lang, accountData.apiToken,
             ServiceProviderIdRequest(id, lat.toString(), lng.toString())
         ).go(this, true) {
-            invoke(200, accountServiceProvider200Handler(this@StoreActivity))
-            invoke(300, accountServiceProvider300Handler(this@StoreActivity))
-            invoke(201, accountServiceProvider201Handler(this@StoreActivity))
-            invoke(400, accountServiceProvider400Handler(this@StoreActivity))
+            200(AccountServiceProviderHandler(this@StoreActivity))
+            300(ServiceProviderErrorFlashbar(this@StoreActivity))
+            201(ServiceProviderErrorFlashbar2(this@StoreActivity))
+            400(ServiceProviderErrorFlashbar3(this@StoreActivity))
         }
 
     }
@@ -431,7 +431,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             // Pending order data and the stored base64 image are cleared before a new order screen
             // opens.
             orderData.clear()
-            setImgPathBase64(null)
+            imgPathBase64 = null
             val i = Intent(this, AddOrderActivity::class.java)
 
             // The provider object is passed only for non-contracted providers; the contracted flag
@@ -472,9 +472,12 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             accountData.lang, accountData.apiToken,
 
             ).go(
-            this, true,
-            makeFavHandler(button, this)
-        )
+            this, true
+        ) {
+            200(MakeFavSuccess(button))
+            get(300, 201)(MakeFavFailure2(this@StoreActivity, button))
+            400(MakeFavFailure3(this@StoreActivity, button))
+        }
 
     }
 
@@ -487,21 +490,21 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             accountData.lang, accountData.apiToken,
 
             ).go(this, true) {
-            invoke(200, getServiceProviderProducts200Handler(this@StoreActivity))
-            invoke(300, getServiceProviderProducts300Handler(this@StoreActivity))
-            invoke(201, getServiceProviderProducts201Handler(this@StoreActivity))
-            invoke(400, getServiceProviderProducts400Handler(this@StoreActivity))
+            200(ServiceProviderProductsHandler(this@StoreActivity))
+            300(ProductsFailure2(this@StoreActivity))
+            201(ProductsFailure3(this@StoreActivity))
+            400(ProductsFailure4(this@StoreActivity))
         }
 
     }
 
     override fun scrollToCategoryWhenItemClick(position: Int) {
         for (value in listOfCategories) {
-            value.isSelected = false
+            value.selected = false
         }
         // Uses the same one-row offset as the scroll listener: tapping menu item at position 3
         // highlights category 4. Only one category stays selected.
-        listOfCategories[position + 1].isSelected = true
+        listOfCategories[position + 1].selected = true
         findViewById<RecyclerView>(R.id.category_rv_home).scrollToPosition((position + 1))
         categoryAdapter.notifyDataSetChanged()
     }
@@ -533,28 +536,28 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
                     .build()
 
 
-            tooltip.findViewById<RecyclerView>(R.id.rv_request)
+            tooltip.findViewById<RecyclerView>(R.id.cartRecycler)
                 .layoutManager = LinearLayoutManager(
                 this, RecyclerView.VERTICAL, false
             )
 
-            tooltip.findViewById<RecyclerView>(R.id.rv_request)
+            tooltip.findViewById<RecyclerView>(R.id.cartRecycler)
                 .adapter = PopupCartAdapter(
                 this,
                 productCartList,
                 accountData
             )
-            tooltip.findViewById<ImageView>(R.id.cancel).setOnClickListener {
+            tooltip.findViewById<View>(R.id.continueShopping).setOnClickListener {
                 openCart()
             }
-            tooltip.findViewById<ImageView>(R.id.cancel).setOnClickListener {
+            tooltip.findViewById<View>(R.id.continueShopping).setOnClickListener {
                 openCart()
             }
-            tooltip.findViewById<Button>(R.id.checkOut).setOnClickListener {
+            tooltip.findViewById<Button>(R.id.checkout).setOnClickListener {
                 checkout()
             }
 
-            tooltip.findViewById<TextView>(R.id.total).text =
+            tooltip.findViewById<TextView>(R.id.totalPrice).text =
                 (amount).toString()
             if (tooltip.isShowing)
                 tooltip.dismiss()
@@ -622,7 +625,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
         // and no provider is passed.
         if (accountData.apiToken != null) {
             orderData.clear()
-            setImgPathBase64(null)
+            imgPathBase64 = null
 
             val i = Intent(this, AddOrderActivity::class.java)
             i.putExtra("addOrder", "addOrder")

@@ -1,0 +1,34 @@
+package com.fennemex.goooApp.helper.libraries.retrofit
+
+import android.content.Context
+import android.content.Intent
+import com.fennemex.goooApp.helper.extensions.hasInternet
+import com.fennemex.goooApp.ui.activity.intro.ErrorInternetClass
+import com.fennemex.goooApp.ui.activity.intro.NoInternetClass
+import com.google.gson.Gson
+import retrofit2.Response
+
+/**
+ * The defaults every go() call falls back to. The status code is the `status` of the answer's
+ * body (the API answers 200 with status 200, 201, 300, 400 or 500 inside); without a body it is
+ * the HTTP code.
+ */
+object RetrofitDefaultHandlers {
+    var applicationContext: Context? = null
+
+    var statusCodeDeterminer: (Response<*>) -> Int = { res ->
+        res.body()?.let { Gson().toJsonTree(it).asJsonObject.get("status")?.asInt } ?: res.code()
+    }
+
+    var expectedFailures: ((Int, Context) -> String?)? = null
+
+    /** No connection opens NoInternetClass; any other failure opens ErrorInternetClass. */
+    var onUnexpectedFailureDefault: ((Context) -> Unit)? = { context ->
+        val screen = if (hasInternet(context)) ErrorInternetClass::class.java else NoInternetClass::class.java
+        context.startActivity(Intent(context, screen))
+    }
+
+    var onUnexpectedFailures: ((Context) -> Unit)? = null
+
+    var onExpectedFailureDefault: ((Context, String) -> Unit)? = null
+}

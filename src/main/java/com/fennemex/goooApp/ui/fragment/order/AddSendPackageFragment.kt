@@ -1,0 +1,14 @@
+package com.fennemex.goooApp.ui.fragment.order
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.fennemex.goooApp.R
+
+class AddSendPackageFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_add_send_package, container, false)
+}

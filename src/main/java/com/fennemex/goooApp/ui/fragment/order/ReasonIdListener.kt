@@ -1,0 +1,8 @@
+package com.fennemex.goooApp.ui.fragment.order
+
+interface ReasonIdListener {
+    /**
+     * Gets the id of the chosen cancel reason.
+     */
+    fun getOrderById(reasonId: Int)
+}

@@ -1,0 +1,65 @@
+package com.fennemex.goooApp
+
+import android.app.Activity
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Starts the API stand-in once, points the app at it, and brings it back to its seeded state. */
+fun useBackend() {
+    if (System.getProperty("api.baseUrl") == null) {
+        System.setProperty("api.baseUrl", "http://127.0.0.1:${BackendServer.start()}/")
+    }
+    BackendServer.reset()
+}
+
+/** Runs the main looper until cond holds, letting the stand-in's answers arrive meanwhile. */
+fun idleUntil(timeoutMs: Long = 5000, cond: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return true
+        Thread.sleep(10)
+    }
+    return cond()
+}
+
+/** Location services on, permissions granted, and the device at the given place. */
+fun deviceAt(lat: Double = 30.0444, lng: Double = 31.2357) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(
+        android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        android.Manifest.permission.READ_PHONE_STATE
+    )
+    val lm = app.getSystemService(LocationManager::class.java)
+    shadowOf(lm).setLocationEnabled(true)
+    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    val location = android.location.Location(LocationManager.GPS_PROVIDER)
+    location.latitude = lat
+    location.longitude = lng
+    location.time = System.currentTimeMillis()
+    shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+}
+
+/** Starts the screen an activity asked for, as Android would. */
+fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> {
+    val next: Intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+    check(next.component?.className == cls.name) { "started ${next.component?.className}, not ${cls.name}" }
+    return Robolectric.buildActivity(cls, next).setup()
+}
+
+/** The texts a person sees on the screen. */
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+    else -> emptyList()
+}

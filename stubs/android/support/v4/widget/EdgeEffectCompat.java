@@ -1,0 +1,41 @@
+// Stand-in for Android Support Library v4 (android.support.v4, not served): the members the daimajia
+// slider AAR (com.daimajia.slider:library:1.1.5) references, wrapping the framework EdgeEffect.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.EdgeEffect;
+
+public class EdgeEffectCompat {
+    private final EdgeEffect edgeEffect;
+
+    public EdgeEffectCompat(Context context) {
+        edgeEffect = new EdgeEffect(context);
+    }
+
+    public void setSize(int width, int height) {
+        edgeEffect.setSize(width, height);
+    }
+
+    public boolean isFinished() {
+        return edgeEffect.isFinished();
+    }
+
+    public void finish() {
+        edgeEffect.finish();
+    }
+
+    public boolean onPull(float deltaDistance) {
+        edgeEffect.onPull(deltaDistance);
+        return true;
+    }
+
+    public boolean onRelease() {
+        edgeEffect.onRelease();
+        return edgeEffect.isFinished();
+    }
+
+    public boolean draw(Canvas canvas) {
+        return edgeEffect.draw(canvas);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Maps SDK (SupportMapFragment): a fragment whose view is a plain FrameLayout
+// (no tiles are drawn) and which hands its GoogleMap to callers on the main thread.
+package com.google.android.gms.maps
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+
+open class SupportMapFragment : Fragment() {
+    private val map = GoogleMap()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context)
+
+    fun getMapAsync(callback: OnMapReadyCallback) {
+        Handler(Looper.getMainLooper()).post { callback.onMapReady(map) }
+    }
+}
