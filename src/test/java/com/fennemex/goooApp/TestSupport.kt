@@ -63,3 +63,16 @@ fun visibleTexts(view: View): List<String> = when {
     view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
     else -> emptyList()
 }
+
+/** Signs the seeded customer in at the stand-in and keeps the token as a remembered user would. */
+fun signIn(mobile: String = "01012345678", password: String = "123456") {
+    val accountData = org.koin.java.KoinJavaComponent.get<com.fennemex.goooApp.model.AccountData>(com.fennemex.goooApp.model.AccountData::class.java)
+    val api = org.koin.java.KoinJavaComponent.get<com.fennemex.goooApp.ws.WebService>(com.fennemex.goooApp.ws.WebService::class.java)
+    val data = api.login(accountData.lang, com.fennemex.goooApp.ws.LoginRequest(mobile, null, "password", password, null, 2, null, null, null))
+        .execute().body()!!.data
+    accountData.apiToken = data.token
+    accountData.userId = data.user_id
+    accountData.mobile = data.mobile
+    accountData.isRemember = true
+    accountData.isFirstTime = true
+}
