@@ -47,6 +47,7 @@ fun deviceAt(lat: Double = 30.0444, lng: Double = 31.2357) {
     location.longitude = lng
     location.time = System.currentTimeMillis()
     shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+    android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
 }
 
 /** Starts the screen an activity asked for, as Android would. */
