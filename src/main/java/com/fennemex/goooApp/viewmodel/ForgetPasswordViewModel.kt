@@ -54,7 +54,7 @@ class ForgetPasswordViewModel(val mActivity: Activity,val api: WebService,val ac
     private fun forgetPassword(sentBT: Button, spinKitView:SpinKitView) {
         // The leading zero is replaced by the country code before sending
         go(api.forgetPassword(ForgetPasswordRequest("20"+mobile.toString().substring(1)),accountData.lang),mActivity ,true){
-            sentBT.isClickable=true
+            always { sentBT.isClickable=true }
             // Only 200 leaves this screen; 201, 300 and 400 just show a toast, and other codes get
             // no handler here.
             invoke(200) {

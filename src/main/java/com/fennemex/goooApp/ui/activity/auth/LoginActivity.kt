@@ -1,13 +1,41 @@
 package com.fennemex.goooApp.ui.activity.auth
 
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.helper.BaseActivity
+import com.fennemex.goooApp.helper.extensions.flashbar
+import com.fennemex.goooApp.helper.libraries.retrofit.go
+import com.fennemex.goooApp.ui.activity.home.MainActivity
+import com.fennemex.goooApp.ws.LoginRequest
+import org.jetbrains.anko.startActivity
 
 class LoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
+    }
+
+    fun onLoginClick(view: View) {
+        val mobile = findViewById<EditText>(R.id.mobile).text.toString()
+        val password = findViewById<EditText>(R.id.password).text.toString()
+        // The mobile goes out with the country code, as ChangePasswordRequest's UserName does.
+        api.login(accountData.lang, LoginRequest("2$mobile", null, "password", password, null, 2, null, null, null))
+            .go(this, true) {
+                200 {
+                    accountData.apiToken = it.data.token
+                    accountData.userId = it.data.user_id
+                    accountData.flgUserType = it.data.flgUserType
+                    accountData.mobile = it.data.mobile
+                    accountData.isRemember = true
+                    startActivity<MainActivity>()
+                    finish()
+                }
+                300 { this@LoginActivity.flashbar(it.message) }
+                201 { this@LoginActivity.flashbar(it.message) }
+                400 { this@LoginActivity.flashbar(it.message) }
+            }
     }
 }

@@ -732,38 +732,21 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun logout() = api.logout(GetCityAreasRequest(accountData.userId.toString()), accountData.lang,
         accountData.apiToken).go(this, true) {
-        200 {
-        }
-        300 {
-            toast(it.toString())
-        }
-        201 {
-            toast(it.toString())
-        }
-        400 {
-            toast(it.toString())
-        }
+        200(LogoutSuccessHandler)
+        300(LogoutErrorToast1(this@MainActivity))
+        201(LogoutErrorToast2(this@MainActivity))
+        400(LogoutErrorToast3(this@MainActivity))
     }
 
     /**
-     * Session data is cleared and the task reset only on a 200 response. Other statuses leave the
+     * Session data is cleared (language kept) and login opened only on a 200 response. Other statuses leave the
      * user signed in and show a toast.
      */
     private fun deleteAccount() = api.deleteAccount(accountData.lang, accountData.apiToken).go(this, true) {
-        200 {
-            accountData.clear()
-            startActivity<LoginActivity>()
-            finishAffinity()
-        }
-        300 {
-            toast(it.toString())
-        }
-        201 {
-            toast(it.toString())
-        }
-        400 {
-            toast(it.toString())
-        }
+        200(DeleteAccountSuccessHandler(this@MainActivity))
+        300(DeleteAccountErrorToast1(this@MainActivity))
+        201(DeleteAccountErrorToast2(this@MainActivity))
+        400(DeleteAccountErrorToast3(this@MainActivity))
     }
 
     /**
@@ -786,7 +769,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun updateDeviceId() =
         api.updateDevice(UpdateDeviceRequest(accountData.userId, deviceIdd(this)), accountData.apiToken!!,
-            accountData.lang).go(this, false) { }
+            accountData.lang).go(this, false, com.fennemex.goooApp.ui.activity.home.UpdateDeviceRequest)
 
 
     override fun onItem(item: Int) {

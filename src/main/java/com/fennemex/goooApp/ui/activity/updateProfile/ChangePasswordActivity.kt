@@ -62,7 +62,7 @@ class ChangePasswordActivity : BaseActivity() {
                 this@ChangePasswordActivity.flashbar(res.message)
                 // The 700 ms wait leaves the success flashbar on screen briefly before the
                 // activity closes.
-                doAsync {
+                this@ChangePasswordActivity.doAsync {
                     Thread.sleep(700)
                     uiThread {
                         finish()
