@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import com.fennemex.goooApp.ui.activity.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,14 +18,22 @@ import java.io.FileOutputStream
 
 /**
  * The start command (mvn -Pstart test): starts the API stand-in, launches the launcher activity
- * on Robolectric, follows every activity it starts, prints each screen's class and visible texts
- * and saves a picture of it under target/screens/.
+ * on Robolectric, follows every activity it starts (tapping on the intro, signing the seeded
+ * customer in), prints each screen's class and visible texts and saves a picture of it under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    /** What a person does on a screen that waits for them: the view they tap. */
-    private val taps = mapOf("IntroClass" to R.id.gooo)
+    /** What a person does on a screen that waits for them. */
+    private val actions = mapOf<String, (Activity) -> Unit>(
+        "IntroClass" to { it.findViewById<View>(R.id.gooo).performClick() },
+        "LoginActivity" to {
+            it.findViewById<EditText>(R.id.mobile).setText("01012345678")
+            it.findViewById<EditText>(R.id.password).setText("123456")
+            it.window.decorView.touchables.first { v -> v is Button && v.text == it.getString(R.string.login) }.performClick()
+        }
+    )
 
     @Test
     fun start() {
@@ -37,9 +47,9 @@ class StartApp {
             idleUntil(3000) { shadowOf(activity).peekNextStartedActivity() != null }
             show(activity, seen.size)
             if (shadowOf(activity).peekNextStartedActivity() == null) {
-                val tap = taps[name] ?: break
-                println("-- tapping ${activity.resources.getResourceEntryName(tap)}")
-                activity.findViewById<View>(tap).performClick()
+                val action = actions[name] ?: break
+                println("-- acting on $name")
+                action(activity)
                 idleUntil(3000) { shadowOf(activity).peekNextStartedActivity() != null }
             }
             val next = shadowOf(activity).nextStartedActivity ?: break
