@@ -9,12 +9,12 @@ import android.view.View
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.model.AccountData
 import com.fennemex.goooApp.ui.activity.auth.LoginActivity
-import com.fennemex.goooApp.ui.activity.home.MainActivity
+import com.fennemex.goooApp.ui.activity.splash.SplashActivity
 import com.fennemex.goooApp.ws.WebService
 
 /**
  * Offers the new version in the store. A mandatory update can't be put off; otherwise "later"
- * goes on to the home screen of a remembered user, or to login.
+ * goes on as the splash does for a remembered user (its current-order check), or to login.
  */
 class UpdateVersionDialog(
     private val activity: Activity,
@@ -38,11 +38,12 @@ class UpdateVersionDialog(
         later.visibility = if (mandatory) View.GONE else View.VISIBLE
         later.setOnClickListener {
             dismiss()
-            if (accountData.isRemember && accountData.apiToken != null)
-                activity.startActivity(Intent(activity, MainActivity::class.java))
-            else
+            if (accountData.isRemember && !accountData.apiToken.isNullOrEmpty() && activity is SplashActivity)
+                activity.customerCurrentOrder()
+            else {
                 activity.startActivity(Intent(activity, LoginActivity::class.java))
-            activity.finish()
+                activity.finish()
+            }
         }
     }
 }
