@@ -128,8 +128,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 } else if (componentInfo?.shortClassName == ".ui.activity.order.OrderTrackingActivity"
                     || componentInfo?.shortClassName == ".ui.activity.chat.ChatActivity"
                     || componentInfo?.shortClassName == ".ui.activity.order.MapsActivity"
-                    || componentInfo?.shortClassName == "ui.activity.homeLocation.AddNewAddressActivity"
-                    || componentInfo?.shortClassName == "ui.activity.homeLocation.AddNewAddressMapActivity"
+                    || componentInfo?.shortClassName == ".ui.activity.homeLocation.AddNewAddressActivity"
+                    || componentInfo?.shortClassName == ".ui.activity.homeLocation.AddNewAddressMapActivity"
                 ) {
                     makeNotification(
                         remoteMessage.data,
@@ -168,6 +168,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     intent.putExtra("orderId", remoteMessage.data["EntityId"].toString()).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
+                    return
                 } else {
                     // Type 20 for any other screen or order is dropped completely, with no
                     // notification.
@@ -369,7 +370,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         } else if (data["EntityTypeId"] == "2" && componentInfo?.shortClassName == ".ui.activity.home.MainActivity" &&
             AddOrderActivity.firebaseOrderId.toString() == data["EntityId"].toString()
         ) {
-            val intent = Intent(baseContext, WaitingOfferActivity::class.java)
+            intent = Intent(baseContext, WaitingOfferActivity::class.java)
             intent.putExtra("orderId", data["EntityId"].toString())
             intent.putExtra("comeFrom", "firebase").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // getValue throws NoSuchElementException if EntityId is absent, and toInt throws on
@@ -470,8 +471,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                                     intent = Intent(this, ChangeStatusActivity::class.java)
                                         .putExtra("orderUpdateStatusId", data["EntityId"])
                                         .putExtra("EntityTypeId", data["EntityTypeId"])
-                                        .putExtra("title", "title")
-                                        .putExtra("body", "body")
+                                        .putExtra("title", title)
+                                        .putExtra("body", body)
                                         .putExtra("imagePath", data["ImagePath"])
                                         .putExtra("orderId", data["OrderId"])
                                         .putExtra("flgSystem", data["FlgSystem"])
