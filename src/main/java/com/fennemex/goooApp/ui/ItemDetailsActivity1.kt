@@ -211,9 +211,10 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                                         // If several rows match, the last one's idPrimary is used.
                                         if (product.features == productDetails.features && product.id == productDetails.id) {
                                             productDetails.quantity += product.quantity
-                                            // The merged priceWithAddition adds the existing row's
-                                            // totalPrice.
+                                            // The merged priceWithAddition and totalPrice add the
+                                            // existing row's totalPrice; the update writes totalPrice.
                                             productDetails.priceWithAddition += product.totalPrice
+                                            productDetails.totalPrice += product.totalPrice
                                             cartItemId = product.idPrimary
                                         }
                                     }
@@ -250,7 +251,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                                     } else {
                                         GoooApplication.instance?.database?.productDao?.update(
                                             quantity = productDetails.quantity,
-                                            totalWithAddition = productDetails.priceWithAddition,
+                                            totalWithAddition = productDetails.totalPrice,
                                             id = cartItemId
                                         )
                                             ?.subscribeOn(Schedulers.io())

@@ -101,10 +101,12 @@ class FavoriteActivity : BaseActivity() {
             invoke(400) {
               flashbar(it.message)
             }
-            // This sits outside the status handlers, so the refresh spinner stops whichever status
+            // always runs when the answer arrives, so the refresh spinner stops whichever status
             // comes back.
-            srl.setRefreshing(false)
-            Log.e("dd",srl.isRefreshing.toString())
+            always {
+                srl.setRefreshing(false)
+                Log.e("dd",srl.isRefreshing.toString())
+            }
 
         }
 

@@ -126,7 +126,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
         }
         // isContracted decides which views onInfoClick restores and whether the provider object
         // goes to the order screen.
-        isContracted = intent.getBooleanExtra("isContracted", false)
+        isContracted = intent.getStringExtra("isContracted").toBoolean()
         isClose = intent.getBooleanExtra("isClose", false)
         findViewById<ImageView>(R.id.back).setOnClickListener { onBackPressed() }
         categoryAdapter = ServiceProviderCategoryAdapter(this, listOfCategories, accountData,
@@ -361,7 +361,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
                 findViewById<TextView>(R.id.textView7).isVisible = false
                 findViewById<RecyclerView>(R.id.rv).isVisible = false
                 findViewById<TextView>(R.id.location).isVisible = false
-                mapFragment.view?.let { it.visibility = View.GONE }
+                if (::mapFragment.isInitialized) mapFragment.view?.let { it.visibility = View.GONE }
 
             } else {
                 findViewById<SliderLayout>(R.id.menu_slider).isVisible = true
@@ -371,7 +371,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
                 findViewById<TextView>(R.id.textView7).isVisible = false
                 findViewById<RecyclerView>(R.id.rv).isVisible = false
                 findViewById<TextView>(R.id.location).isVisible = false
-                mapFragment.view?.let { it.visibility = View.GONE }
+                if (::mapFragment.isInitialized) mapFragment.view?.let { it.visibility = View.GONE }
 
             }
         } else {
@@ -391,7 +391,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             findViewById<RecyclerView>(R.id.rv).isVisible = true
             findViewById<RecyclerView>(R.id.rv).isFocusable = false
             findViewById<TextView>(R.id.location).isVisible = true
-            mapFragment.view?.let { it.visibility = View.VISIBLE }
+            if (::mapFragment.isInitialized) mapFragment.view?.let { it.visibility = View.VISIBLE }
 
         }
 

@@ -1,0 +1,102 @@
+package com.fennemex.goooApp.store
+
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.fennemex.goooApp.R
+import com.fennemex.goooApp.idleUntil
+import com.fennemex.goooApp.ui.ItemDetailsActivity1
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlaceGeocoder::class])
+class CartTest {
+    @Before
+    fun setUp() = customer()
+
+    @Test
+    fun quantityAndAdditionsPriceTheItem() {
+        val item = openItem(1)
+        assertEquals("72.00", total(item))
+        choose(item, 0, "Medium")
+        assertEquals("92.00", total(item))
+        click(item, R.id.add)
+        assertEquals("184.00", total(item))
+        assertEquals("2", item.findViewById<TextView>(R.id.count).text.toString())
+        click(item, R.id.min)
+        click(item, R.id.min)
+        assertEquals("92.00", total(item))
+        assertEquals("1", item.findViewById<TextView>(R.id.count).text.toString())
+    }
+
+    @Test
+    fun theSameItemMergesAndAnotherChoiceGetsItsOwnRow() {
+        addToCart(1, "Medium")
+        assertEquals("Item added to cart", lastToast())
+        addToCart(1, "Medium", more = 1)
+        assertEquals("Cart updated", lastToast())
+        assertEquals(listOf(3 to 276.0), cart().map { it.quantity to it.totalPrice })
+        addToCart(1, "Large")
+        assertEquals(listOf(3, 1), cart().map { it.quantity })
+    }
+
+    @Test
+    fun anItemFromAnotherShopAsksThenEmptiesTheCart() {
+        addToCart(3)
+        val item = openItem(4)
+        click(item, R.id.addToCart)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(idleUntil { dialog.isShowing })
+        assertEquals(listOf(3), cart().map { it.id })
+        dialog.findViewById<android.view.View>(R.id.confirm).performClick()
+        assertTrue(idleUntil { item.isFinishing })
+        assertEquals(listOf(4 to 2), cart().map { it.id to it.serviceProviderId })
+    }
+
+    @Test
+    fun theDiscountLimitCapsTheItemsQuantity() {
+        BackendServer.state.getAsJsonArray("products")[2].asJsonObject.apply {
+            addProperty("hasDiscountLimit", true)
+            addProperty("discountLimit", 3)
+        }
+        addToCart(3)
+        val item = openItem(3)
+        click(item, R.id.add)
+        click(item, R.id.add)
+        assertEquals("You have reached the discount limit for this item", lastToast())
+        assertEquals("2", item.findViewById<TextView>(R.id.count).text.toString())
+        click(item, R.id.addToCart)
+        assertTrue(idleUntil { item.isFinishing })
+        assertEquals(listOf(3 to 40.5), cart().map { it.quantity to it.totalPrice })
+        val again = openItem(3)
+        click(again, R.id.addToCart)
+        assertEquals("Your cart already has more of this item than the discount allows", lastToast())
+        assertFalse(again.isFinishing)
+    }
+
+    private fun total(item: ItemDetailsActivity1) = item.findViewById<TextView>(R.id.total).text.toString()
+
+    /** Checks the choice whose label starts with name, in the feature at position. */
+    private fun choose(item: ItemDetailsActivity1, position: Int, name: String) {
+        val details = row(item.findViewById<RecyclerView>(R.id.item_rv_features), position)
+            .findViewById<android.view.ViewGroup>(R.id.feature_details)
+        (0 until details.childCount).map { details.getChildAt(it) as CheckBox }.first { it.text.startsWith(name) }.performClick()
+    }
+
+    private fun addToCart(productId: Int, choice: String? = null, more: Int = 0) {
+        val item = openItem(productId)
+        choice?.let { choose(item, 0, it) }
+        repeat(more) { click(item, R.id.add) }
+        click(item, R.id.addToCart)
+        check(idleUntil { item.isFinishing })
+    }
+}
