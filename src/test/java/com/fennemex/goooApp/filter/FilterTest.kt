@@ -1,5 +1,6 @@
 package com.fennemex.goooApp.filter
 
+import com.fennemex.goooApp.DeviceGeocoder
 import android.app.Activity
 import android.location.Address
 import android.location.Geocoder
@@ -33,16 +34,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.Locale
 
-/** The device's geocoder: it names every place (the app's getLocation waits for a name). */
-@Implements(Geocoder::class)
-class NamingGeocoder {
-    @Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
-        listOf(Address(Locale.US).apply { setAddressLine(0, "Cairo"); latitude = lat; longitude = lng })
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NamingGeocoder::class])
+@Config(shadows = [DeviceGeocoder::class])
 class FilterTest {
     @Before
     fun setUp() {

@@ -1,5 +1,6 @@
 package com.fennemex.goooApp.store
 
+import com.fennemex.goooApp.DeviceGeocoder
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlaceGeocoder::class])
+@Config(shadows = [DeviceGeocoder::class])
 class CartTest {
     @Before
     fun setUp() = customer()

@@ -1,5 +1,6 @@
 package com.fennemex.goooApp.store
 
+import com.fennemex.goooApp.DeviceGeocoder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlaceGeocoder::class])
+@Config(shadows = [DeviceGeocoder::class])
 class FavoriteTest {
     @Before
     fun setUp() = customer()

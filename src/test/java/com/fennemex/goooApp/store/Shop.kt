@@ -31,14 +31,6 @@ import java.io.Serializable
 import java.time.Duration
 import java.util.Locale
 
-/** The device's geocoder names every place (the app's getLocation waits for a name). */
-@Implements(Geocoder::class)
-class PlaceGeocoder {
-    @Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
-        listOf(Address(Locale.US).apply { setAddressLine(0, "Cairo"); latitude = lat; longitude = lng })
-}
-
 /** The seeded customer, signed in, reading English. */
 fun customer() {
     useBackend()

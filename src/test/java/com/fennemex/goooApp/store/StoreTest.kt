@@ -1,5 +1,6 @@
 package com.fennemex.goooApp.store
 
+import com.fennemex.goooApp.DeviceGeocoder
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.view.View
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlaceGeocoder::class])
+@Config(shadows = [DeviceGeocoder::class])
 class StoreTest {
     @Before
     fun setUp() = customer()
