@@ -777,7 +777,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
     override fun getAddress(addressObject: AddressObject, type: String) {
-        location.text = addressObject.LocationTitle
+        when (type) {
+            "from" -> orderData.fromAddressObject = addressObject
+            "to" -> orderData.toAddressObject = addressObject
+            else -> location.text = addressObject.LocationTitle
+        }
     }
 
     /**
@@ -936,7 +940,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun getTime(time: String) {
-
+        orderData.deliveryTime = time
     }
 
     /**

@@ -36,6 +36,8 @@ class CancelOrderReasonsActivity : BaseActivity(), ReasonIdListener {
 
     override fun getOrderById(reasonId: Int) {
         this.reasonId = reasonId
+        notes = cancelOrderReasonList.first { it.id == reasonId.toString() }
+            .let { if (accountData.lang == "ar-EG") it.nameAr else it.nameEn }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
