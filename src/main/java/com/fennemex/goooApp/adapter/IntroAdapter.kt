@@ -11,8 +11,8 @@ import com.fennemex.goooApp.helper.BaseActivity
 import com.fennemex.goooApp.ws.IntroMessage
 
 /**
- * One full-width intro page per message, showing its title ("ar-EG" the Arabic one, any other
- * language the English one).
+ * One full-width intro page per message, showing its title and body ("ar-EG" the Arabic ones, any
+ * other language the English ones).
  */
 class IntroAdapter(
     private val mActivity: Activity,
@@ -26,11 +26,13 @@ class IntroAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val message = introMessages[position]
-        holder.title.text =
-            if ((mActivity as? BaseActivity)?.accountData?.lang == "ar-EG") message.titleAr else message.titleEn
+        val arabic = (mActivity as? BaseActivity)?.accountData?.lang == "ar-EG"
+        holder.title.text = if (arabic) message.titleAr else message.titleEn
+        holder.body.text = if (arabic) message.bodyAr else message.bodyEn
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.intro_title)
+        val body: TextView = view.findViewById(R.id.intro_body)
     }
 }

@@ -225,9 +225,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * An open drawer is closed first. After that, the listed fragments go back to HomeFragment and
-     * HomeFragment asks before exiting. Any fragment not listed makes back do nothing, because the
-     * when has no else branch.
+     * An open drawer is closed first. After that, the listed fragments go back to HomeFragment (with
+     * the home header and tab colours) and HomeFragment asks before exiting. Any fragment not
+     * listed makes back do nothing, because the when has no else branch.
      */
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -242,12 +242,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     packing.isEnabled = true
                     send_package.isEnabled = true
                 }
-                is NotificationsFragment -> fragmentTransactionWithParameter(HomeFragment())
-                is OrderListFragment -> fragmentTransactionWithParameter(HomeFragment())
-                is ContactUs -> fragmentTransactionWithParameter(HomeFragment())
-                is SettingFragment -> fragmentTransactionWithParameter(HomeFragment())
+                is NotificationsFragment -> onHomeClick(home)
+                is OrderListFragment -> onHomeClick(home)
+                is ContactUs -> onHomeClick(home)
+                is SettingFragment -> onHomeClick(home)
                 is HomeFragment -> WarningDialog(this).show()
-                is StoreOfCategoryFragment -> fragmentTransactionWithParameter(HomeFragment())
+                is StoreOfCategoryFragment -> onHomeClick(home)
 
             }
         }
@@ -443,13 +443,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // 300 is the request code passed to startResolutionForResult in enableLocationSettings. On
         // RESULT_OK, start() runs from the location callback.
         if (300 == requestCode && RESULT_OK == resultCode) {
-            for (operationIndex in 0..99) {
-                getLastLocation { latitude, longitude, _ ->
-                    this@MainActivity.latitude = latitude
-                    this@MainActivity.longitude = longitude
-                    start()
-                    Log.e("ff", latitude.toString())
-                }
+            getLastLocation { latitude, longitude, _ ->
+                this@MainActivity.latitude = latitude
+                this@MainActivity.longitude = longitude
+                start()
+                Log.e("ff", latitude.toString())
             }
         }
 
