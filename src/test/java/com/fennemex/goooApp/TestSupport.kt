@@ -13,14 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The device's geocoder names every place (the app's getLocation waits for a name); @Config(shadows = [...]). */
-@org.robolectric.annotation.Implements(android.location.Geocoder::class)
-class DeviceGeocoder {
-    @org.robolectric.annotation.Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int): List<android.location.Address> =
-        listOf(android.location.Address(java.util.Locale.US).apply { setAddressLine(0, "Cairo"); latitude = lat; longitude = lng })
-}
-
 /** Starts the API stand-in once, points the app at it, and brings it back to its seeded state. */
 fun useBackend() {
     if (System.getProperty("api.baseUrl") == null) {

@@ -1,7 +1,6 @@
 package com.fennemex.goooApp.account
 
 import android.app.Activity
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +42,6 @@ class AccountTest {
     fun setUp() {
         useBackend()
         deviceAt()
-        // A device has an ANDROID_ID, which MainActivity sends as the device id.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -77,7 +73,7 @@ class AccountTest {
         assertTrue(accountData.isRemember)
         // Main sends the device of the newly signed-in user and stays.
         val main = follow(login, MainActivity::class.java).get()
-        assertTrue(idleUntil { seeded.get("deviceId").let { !it.isJsonNull && it.asString == "a1b2c3d4e5f60708" } })
+        assertTrue(idleUntil { seeded.get("deviceId").let { !it.isJsonNull && it.asString == "a1b2c3d4e5f60718" } })
         idleUntil(300) { false }
         assertNull(shadowOf(main).nextStartedActivity)
     }

@@ -1,9 +1,6 @@
 package com.fennemex.goooApp.filter
 
-import com.fennemex.goooApp.DeviceGeocoder
 import android.app.Activity
-import android.location.Address
-import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,13 +26,8 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceGeocoder::class])
 class FilterTest {
     @Before
     fun setUp() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.widget.*
 import androidx.appcompat.app.AlertDialog
@@ -36,7 +35,6 @@ import java.util.Locale
 fun rememberedUser() {
     useBackend(); deviceAt(); signIn()
     val app = RuntimeEnvironment.getApplication()
-    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     app.getSharedPreferences("Clear", Context.MODE_PRIVATE).edit().putString("name", "Clear").commit()
     KoinJavaComponent.get<AccountData>(AccountData::class.java).lang = "en-US"
 }

@@ -1,6 +1,5 @@
 package com.fennemex.goooApp.store
 
-import com.fennemex.goooApp.DeviceGeocoder
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,11 +14,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceGeocoder::class])
 class CartTest {
     @Before
     fun setUp() = customer()

@@ -1,6 +1,5 @@
 package com.fennemex.goooApp.store
 
-import com.fennemex.goooApp.DeviceGeocoder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,10 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceGeocoder::class])
 class FavoriteTest {
     @Before
     fun setUp() = customer()

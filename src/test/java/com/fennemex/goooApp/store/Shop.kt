@@ -2,8 +2,6 @@ package com.fennemex.goooApp.store
 
 import android.content.Intent
 import backend.BackendServer
-import android.location.Address
-import android.location.Geocoder
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,12 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import java.io.Serializable
 import java.time.Duration
-import java.util.Locale
 
 /** The seeded customer, signed in, reading English. */
 fun customer() {
