@@ -53,7 +53,7 @@ class FilterTest {
 
     /** From the home screen: open the filter, tick and pick the given labels, show the result. */
     private fun filterFromHome(main: MainActivity, vararg labels: String): FilterActivity {
-        main.findViewById<View>(R.id.category).performClick()
+        main.findViewById<View>(R.id.nav_view).findViewById<View>(R.id.category).performClick()
         val filter = follow(main, FilterActivity::class.java).get()
         labels.forEach { click(filter, it) }
         filter.findViewById<View>(R.id.show_result).performClick()

@@ -30,12 +30,33 @@ class LoginActivity : BaseActivity() {
                     accountData.flgUserType = it.data.flgUserType
                     accountData.mobile = it.data.mobile
                     accountData.isRemember = true
-                    startActivity<MainActivity>()
-                    finish()
+                    getProfile()
                 }
                 300 { this@LoginActivity.flashbar(it.message) }
                 201 { this@LoginActivity.flashbar(it.message) }
                 400 { this@LoginActivity.flashbar(it.message) }
             }
     }
+
+    /** Keeps the profile fields AccountData holds, then goes on to the home screen. */
+    private fun getProfile() =
+        api.getMyProfile("Customers/GetMyProfile", accountData.lang, accountData.apiToken).go(this, false) {
+            always {
+                startActivity<MainActivity>()
+                finish()
+            }
+            200 {
+                accountData.name = it.data.name
+                accountData.email = it.data.email
+                accountData.profilePicPath = it.data.profilePicPath
+                accountData.walletBalance = it.data.walletBalance.toFloat()
+                accountData.rating = it.data.rating ?: 0f
+                accountData.ordersCount = it.data.ordersCount ?: 0
+                accountData.reviewCount = it.data.reviewsCount ?: 0
+                accountData.cityId = it.data.cityId
+                accountData.areaId = it.data.areaId
+                accountData.cityName = it.data.cityName
+                accountData.areaName = it.data.areaName
+            }
+        }
 }
