@@ -217,7 +217,7 @@ private fun Req.isFav(shopId: Int?) = user?.objs("favourites")?.any { it.int("en
 private fun isOpen(s: JsonObject): Boolean {
     val day = (LocalDate.now().dayOfWeek.value + 1) % 7 + 1
     val h = s.objs("serviceProviderWorkingHours").firstOrNull { it.int("day") == day && it.bool("isWorkDay") } ?: return false
-    val now = LocalTime.now()
+    val now = LocalTime.now().truncatedTo(ChronoUnit.MINUTES)
     val from = LocalTime.parse(h.str("fromTime"))
     val to = LocalTime.parse(h.str("toTime"))
     return if (to >= from) now in from..to else now >= from || now <= to
