@@ -34,15 +34,19 @@ class CancelConfirmationDialog(
     }
 
     private fun cancelOrder() =
-        api.customerCancelOrder(CustomerCancelOrderRequest(reasonId, notes, orderId), accountData.apiToken, accountData.lang)
-            .go(activity, true) {
-                200 {
-                    dismiss()
-                    activity.startActivity<MainActivity>()
-                    activity.finishAffinity()
-                }
-                300 { activity.flashbar(it.message) }
-                201 { activity.flashbar(it.message) }
-                400 { activity.flashbar(it.message) }
-            }
+        cancelOrder(activity, api, accountData, CustomerCancelOrderRequest(reasonId, notes, orderId))
 }
+
+/** Cancels the order at the server; on success the app goes back to the home screen. */
+internal fun Dialog.cancelOrder(activity: Activity, api: WebService, accountData: AccountData, request: CustomerCancelOrderRequest) =
+    api.customerCancelOrder(request, accountData.apiToken, accountData.lang)
+        .go(activity, true) {
+            200 {
+                dismiss()
+                activity.startActivity<MainActivity>()
+                activity.finishAffinity()
+            }
+            300 { activity.flashbar(it.message) }
+            201 { activity.flashbar(it.message) }
+            400 { activity.flashbar(it.message) }
+        }

@@ -6,13 +6,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import com.fennemex.goooApp.R
-import com.fennemex.goooApp.helper.extensions.flashbar
-import com.fennemex.goooApp.helper.libraries.retrofit.go
 import com.fennemex.goooApp.model.AccountData
-import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ws.CustomerCancelOrderRequest
 import com.fennemex.goooApp.ws.WebService
-import org.jetbrains.anko.startActivity
 
 /**
  * Cancels the order with the user's own reason, written as notes instead of a listed reason. On
@@ -40,15 +36,5 @@ class CancelReasonDialog(
     }
 
     private fun cancelOrder(notes: String) =
-        api.customerCancelOrder(CustomerCancelOrderRequest(null, notes, orderId), accountData.apiToken, accountData.lang)
-            .go(activity, true) {
-                200 {
-                    dismiss()
-                    activity.startActivity<MainActivity>()
-                    activity.finishAffinity()
-                }
-                300 { activity.flashbar(it.message) }
-                201 { activity.flashbar(it.message) }
-                400 { activity.flashbar(it.message) }
-            }
+        cancelOrder(activity, api, accountData, CustomerCancelOrderRequest(null, notes, orderId))
 }
