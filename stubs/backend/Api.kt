@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend: the routing table (one entry per call of ws/WebService.kt) and
+// Stand-in for the app's REST backend: the routing table (one entry per call that the app makes through ws/WebService.kt) and
 // the handlers, which read and change BackendServer.state and answer in the shape of the ws/ classes.
 package backend
 
@@ -16,25 +16,17 @@ internal val routes: Map<String, Pair<Int, Req.() -> Any?>> = mapOf(
     "Common/GetCommon" to r(NONE) { st.getAsJsonObject("common").deepCopy() },
     "Cities/CountryCities" to r(NONE) { rows("cities").filter { it.str("countryId") == body.str("Id") } },
     "Areas/CityAreas" to r(GUEST) { rows("areas").filter { it.str("cityId") == body.str("Id") } },
-    "Districts/AreaDistricts" to r(GUEST) { rows("districts").filter { it.str("areaId") == body.str("Id") } },
     // session
     "Users/Login" to r(NONE) { login() },
     "Users/Logout" to r(USER) { st.getAsJsonObject("tokens").remove(token); null },
-    "Users/ForgetPassword" to r(NONE) { sendCode() },
-    "Users/ResendVerification" to r(NONE) { sendCode() },
-    "Users/Verify" to r(NONE) { verify() },
+    "Users/ForgetPassword" to r(NONE) { newPassword() },
     "Users/ChangePassword" to r(USER) { changePassword() },
     "Users/DeleteAccount" to r(USER) { deleteAccount() },
     "Users/UpdateDevice" to r(USER) { me.set("deviceId", body.str("DeviceId")); "" },
     "Users/UserSetting" to r(USER) { me.set("flgEnableNotification", body.bool("EnableNotification")); me.set("language", body.str("Language")); null },
-    "Customers/Register" to r(NONE) { register() },
-    "Customers/SocialMediaLogin" to r(NONE) { socialLogin() },
     "Customers/GetMyProfile" to r(USER) { profile(me) },
-    "Customers/EditCustomer" to r(USER) { editCustomer() },
     "Customers/UpdateLocation" to r(USER) { me.set("cityId", body.str("CityId")); me.set("areaId", body.str("AreaId")); "" },
-    "Customers/GetDefualtLocation" to r(USER) { profile(me).pick("areaId", "cityId", "areaName", "cityName") },
     "Customers/GetUserDiscounts" to r(USER) { usablePromotions(body.int("serviceProviderId")).firstOrNull()?.let { promotion(it) } },
-    "Customers/GetCustomerReviews" to r(USER) { customerReviews() },
     // addresses
     "SavedAddress/GetCustomerAddresses" to r(USER) { mine("addresses").sortedByDescending { it.bool("isDefualt") }.map { it.without("customerId") } },
     "SavedAddress/SaveCustomerAddress" to r(USER) { saveAddress() },
@@ -47,7 +39,6 @@ internal val routes: Map<String, Pair<Int, Req.() -> Any?>> = mapOf(
         shop(rows("shops").firstOrNull { it.str("accountId") == body.str("Id") } ?: find("shops", body.int("Id")))
     },
     "ServiceProviders/GetServiceProviderReviews" to r(GUEST) { shopReviews() },
-    "ServiceProviders/SaveServiceProviderReview" to r(USER) { saveShopReview() },
     "Products/GetServiceProviderProducts" to r(GUEST) { menu() },
     "Products/GetProductById" to r(GUEST) { productById() },
     "Favourite/SaveFavourite" to r(USER) { saveFavourite() },
@@ -55,19 +46,13 @@ internal val routes: Map<String, Pair<Int, Req.() -> Any?>> = mapOf(
     // orders
     "Orders/SaveOrder" to r(USER) { saveOrder() },
     "Orders/GetOrder" to r(USER) { orderView(myOrder(id?.toIntOrNull())) },
-    "Orders/GetOrderFromCode" to r(USER) { orderView(mine("orders").firstOrNull { it.str("orderSerial") == id } ?: noOrder()) },
     "Orders/CustomerCurrentOrder" to r(USER) { mine("orders").filter { it.int("orderStatus") in 1..4 }.maxByOrNull { it.int("id")!! }?.let { orderView(it) } },
     "Orders/OrderList" to r(USER) { orderList() },
     "Orders/GetCancelReasons" to r(USER) { rows("cancelReasons") },
     "Orders/CustomerCancelOrder" to r(USER) { cancelOrder() },
-    "Orders/ChangeOrderStatus" to r(USER) { changeStatus() },
     "Orders/RateOrder" to r(USER) { rateOrder() },
-    "Orders/GetRateOrder" to r(USER) { orderRating(myOrder(id?.toIntOrNull())) },
     "Offers/GetOffersByOrderId" to r(USER) { offers() },
-    "Offers/GetOfferById" to r(USER) { offers() },
     "Offers/ChooseOffer" to r(USER) { chooseOffer() },
-    "Drivers/GetDriverReviews" to r(USER) { driverReviews() },
-    "Drivers/SaveDriverReview" to r(USER) { saveDriverReview() },
     // chat and notifications
     "Chat/SendMessage" to r(USER) { sendMessage() },
     "Chat/GetOrderChat" to r(USER) { orderChat() },
@@ -79,10 +64,7 @@ internal val routes: Map<String, Pair<Int, Req.() -> Any?>> = mapOf(
     "CustomerCoupon/CustomerCoupon" to r(USER) { wallet(true) },
     "CustomerCoupon/CustomerPromotionsCoupon" to r(USER) { mine("promotions").sortedByDescending { it.int("id") }.page(body.int("Page"), body.int("PageSize")).map { promotion(it) } },
     "CustomerCoupon/AddCustomerCoupon" to r(USER) { addCoupon() },
-    "CustomerCoupon/GetPromotion" to r(USER) { promotion(mineOr("promotions", id?.toIntOrNull()).also { it.set("isRead", true) }) },
     "AppInvitations/ShareAppCoupon" to r(USER) { rows("coupons").firstOrNull { it.int("couponFor") == 2 && it.bool("flgActive") }?.let { shareCoupon(it) } },
-    "AppInvitations/SaveAppInvitations" to r(USER) { invite() },
-    "AppInvitations/GetAppInvitationsBouns" to r(USER) { st.get("invitationBonus") },
 ).mapKeys { it.key.substringAfterLast('/').lowercase() }
 
 private fun Req.bad(en: String, ar: String): Nothing = throw Fail(300, en, ar)
@@ -92,7 +74,6 @@ private fun Req.noOrder(): Nothing = bad("Order not found", "الطلب غير �
 
 private fun norm(mobile: String?) = mobile?.filter { it.isDigit() }?.let { if (it.startsWith("20") && it.length == 12) "0" + it.drop(2) else it }
 private fun accountByMobile(mobile: String?) = rows("accounts").firstOrNull { norm(it.str("mobile")) == norm(mobile) }
-private fun code() = (1000..9999).random().toString()
 
 private fun session(a: JsonObject): JsonObject {
     val token = UUID.randomUUID().toString().replace("-", "")
@@ -108,43 +89,12 @@ private fun Req.login(): Any {
     return session(a)
 }
 
-/** Forget password and resend verification: a new code for an existing account (read it from the state). */
-private fun Req.sendCode(): Any? {
+/** Forget password: the account gets a new password, kept here as the text message to the phone would carry it. */
+private fun Req.newPassword(): Any? {
     val a = accountByMobile(body.str("Mobile")) ?: bad("No account is registered with this mobile number", "لا يوجد حساب مسجل بهذا الرقم")
-    a.set("verifyCode", code())
-    msg = t("A verification code has been sent to your mobile", "تم إرسال كود التحقق إلى جوالك")
+    a.set("password", (100000..999999).random().toString())
+    msg = t("A new password has been sent to your mobile", "تم إرسال كلمة مرور جديدة إلى جوالك")
     return null
-}
-
-private fun Req.verify(): Any {
-    val a = accountByMobile(body.str("Mobile")) ?: bad("No account is registered with this mobile number", "لا يوجد حساب مسجل بهذا الرقم")
-    if (a.str("verifyCode") == null || a.str("verifyCode") != body.str("Code")) bad("Wrong verification code", "كود التحقق غير صحيح")
-    a.remove("verifyCode")
-    a.set("flgSysActivation", true)
-    body.str("password")?.takeIf { it.isNotBlank() }?.let { a.set("password", it) }
-    return session(a)
-}
-
-private fun Req.register(): Any? {
-    if (accountByMobile(body.str("Mobile")) != null) bad("This mobile number is already registered", "رقم الجوال مسجل من قبل")
-    if (body.str("Name").isNullOrBlank() || norm(body.str("Mobile")).isNullOrEmpty()) bad("Enter your name and mobile number", "أدخل الاسم ورقم الجوال")
-    insert("accounts", obj(
-        "mobile" to norm(body.str("Mobile")), "password" to body.str("Password"), "name" to body.str("Name"), "email" to body.str("Email"),
-        "countryId" to 1, "cityId" to body.str("cityId"), "areaId" to body.str("areaId"), "deviceId" to body.str("DeviceId"),
-        "profilePic" to body.str("ProfilePic"), "profilePicPath" to null, "birthDate" to null, "gender" to null,
-        "faceBookToken" to body.str("FaceBookToken"), "twitterToken" to body.str("TwitterToken"), "googleToken" to body.str("GoogleToken"),
-        "flgEnableNotification" to true, "flgSysActivation" to false, "language" to body.str("FlgLanguage"),
-        "verifyCode" to code(), "points" to 0.0, "favourites" to emptyList<Any>()))
-    msg = t("A verification code has been sent to your mobile", "تم إرسال كود التحقق إلى جوالك")
-    return null
-}
-
-private fun Req.socialLogin(): Any {
-    val a = rows("accounts").firstOrNull { a ->
-        listOf("FaceBookToken" to "faceBookToken", "TwitterToken" to "twitterToken", "GoogleToken" to "googleToken")
-            .any { (k, mine) -> body.str(k) != null && body.str(k) == a.str(mine) } || body.str("Email") != null && body.str("Email") == a.str("email")
-    } ?: throw Fail(201, "No account is linked to this login, please register", "لا يوجد حساب مرتبط، من فضلك سجل حساباً جديداً")
-    return session(a)
 }
 
 private fun Req.changePassword(): Any? {
@@ -177,20 +127,6 @@ private fun Req.profile(a: JsonObject): JsonObject {
         set("cityName", place("cities", a.str("cityId")))
     }
 }
-
-private fun Req.editCustomer(): Any? {
-    body.str("mobile")?.let { m -> if (accountByMobile(m).let { it != null && it !== me }) bad("This mobile number is already registered", "رقم الجوال مسجل من قبل") }
-    listOf("name", "email", "birthDate", "gender", "countryId", "cityId", "areaId").forEach { k -> body.get(k)?.takeIf { !it.isJsonNull }?.let { me.add(k, it) } }
-    body.str("mobile")?.let { me.set("mobile", norm(it)) }
-    body.str("profilePic")?.let {
-        me.set("profilePic", it)
-        me.set("profilePicPath", "images/customers/$myId.jpg")
-    }
-    return null
-}
-
-private fun Req.customerReviews() = rows("customerReviews").filter { it.int("customerId") == (body.int("CustomerId") ?: myId) }
-    .sortedByDescending { it.int("id") }.page(body.int("Page"), body.int("PageSize"))
 
 // ---- addresses ----
 
@@ -428,26 +364,6 @@ private fun Req.review(k: String, id: Int?, owner: Pair<String, Int?>, orderId: 
     return r
 }
 
-private fun Req.saveShopReview(): Any? {
-    find("shops", body.int("ServiceProviderId")) ?: bad("Store not found", "المتجر غير موجود")
-    review("reviews", body.int("Id"), "serviceProviderId" to body.int("ServiceProviderId"), body.str("OrderId"),
-        listOf("orderPackageRate" to body.dbl("OrderPackageRate"), "valueForMoneyRate" to body.dbl("ValueForMoney"), "productQualityRate" to body.dbl("ProductQuality")),
-        body.str("Review")).set("isRecommended", true)
-    return null
-}
-
-private fun Req.driverReviews() = rows("driverReviews")
-    .filter { r -> listOf("driverId", "customerId").all { k -> body.int(k) == null || r.int(k) == body.int(k) } }
-    .sortedByDescending { it.int("id") }.page(body.int("Page"), body.int("PageSize"))
-    .map { it.deepCopy().apply { set("rating", it.dbl("rate")) } }
-
-private fun Req.saveDriverReview(): Any? {
-    find("drivers", body.int("DriverId")) ?: bad("Driver not found", "المندوب غير موجود")
-    review("driverReviews", body.int("Id"), "driverId" to body.int("DriverId"), body.str("OrderId"),
-        listOf("attitude" to body.dbl("Attitude"), "deliveryTime" to body.dbl("DeliveryTime")), body.str("Review"))
-    return null
-}
-
 // ---- orders ----
 
 /** 1 waiting for offers, 2 offer accepted, 3 picked up, 4 on the way, 5 delivered, 6 cancelled. */
@@ -616,30 +532,6 @@ private fun Req.cancelOrder(): Any? {
     return null
 }
 
-private fun Req.changeStatus(): Any? {
-    val o = myOrder(body.int("OrderId"))
-    val status = body.int("StatusId")
-    if (rows("orderStatuses").none { it.int("id") == status }) bad("Unknown order status", "حالة طلب غير معروفة")
-    if (status == 6 && o.int("orderStatus") !in 1..2) bad("This order can no longer be cancelled", "لا يمكن إلغاء هذا الطلب الآن")
-    o.set("orderStatus", status)
-    if (status == 6) o.set("cancelationReasonId", body.int("CancelationReasonId"))
-    if (status == 5) o.set("actualDeliveryTime", now())
-    if (body.str("Amount") != null || body.objs("ReceiptAllbum").isNotEmpty()) {
-        val amount = body.str("Amount")?.toDoubleOrNull()
-        o.set("receipt", obj("receiptAmount" to amount, "receiptNotes" to body.str("Notes"), "receiptAllbum" to body.objs("ReceiptAllbum").mapIndexed { i, a ->
-            obj("id" to i + 1, "image" to a.str("Image"), "imagePath" to "images/receipts/${o.int("id")}-${i + 1}.jpg")
-        }))
-        if (amount != null && o.objs("orderDetails").isEmpty()) {
-            o.set("amount", amount)
-            o.set("amountAfterDiscount", amount)
-            o.set("netAmount", round2(amount + o.dbl("deliveryAmount")!! + o.dbl("vatAmount")!!))
-        }
-    }
-    notify(o.int("customerId"), "Order update", "تحديث الطلب", "Order ${o.str("orderSerial")}: ${rows("orderStatuses").first { it.int("id") == status }.str("nameEn")}",
-        "الطلب ${o.str("orderSerial")}: ${rows("orderStatuses").first { it.int("id") == status }.str("nameAr")}", "2", o.int("id"))
-    return null
-}
-
 private fun Req.rateOrder(): Any {
     val o = myOrder(body.int("orderId"))
     if (o.int("orderStatus") != 5) bad("Only delivered orders can be rated", "يمكن تقييم الطلبات المستلمة فقط")
@@ -653,18 +545,6 @@ private fun Req.rateOrder(): Any {
             listOf("attitude" to body.dbl("attitude"), "deliveryTime" to body.dbl("deliveryTime")), body.str("driverReview"))
     }
     return listOf(orderRow(o))
-}
-
-/** The rating of an order as RateOrderRequest. */
-private fun Req.orderRating(o: JsonObject): Any {
-    val sp = rows("reviews").firstOrNull { it.str("orderId") == o.str("id") && it.int("customerId") == myId }
-    val d = rows("driverReviews").firstOrNull { it.str("orderId") == o.str("id") && it.int("customerId") == myId }
-    if (sp == null && d == null) bad("This order has not been rated yet", "لم يتم تقييم هذا الطلب بعد")
-    return obj("deliveryTime" to d?.str("deliveryTime"), "driverId" to o.str("driverId"), "attitude" to d?.str("attitude"), "driverReview" to d?.str("review"),
-        "isRecommended" to (sp?.bool("isRecommended") ?: false), "orderPackageRate" to sp?.str("orderPackageRate"),
-        "productQualityRate" to sp?.str("productQualityRate"), "serviceProviderId" to o.int("serviceProviderId"),
-        "serviceProviderReview" to sp?.str("review"), "valueForMoneyRate" to sp?.str("valueForMoneyRate"), "orderId" to o.str("id"),
-        "serviceProviderReviewId" to (sp?.int("id") ?: 0), "driverReviewId" to (d?.int("id") ?: 0))
 }
 
 /** The offers of an order (the id in the path) as GetOffersByOrderIdData, cheapest first. */
@@ -804,12 +684,4 @@ private fun Req.addCoupon(): Any {
 private fun shareCoupon(c: JsonObject) = c.pick("amount", "consumedCoupon", "couponCode", "couponFor", "couponLimit", "flgActive", "id",
     "imagePath", "imageSrc", "isNotificationSent", "notesAr", "notesEn", "validTill").apply {
     set("remainingCoupon", c.int("couponLimit")!! - c.int("consumedCoupon")!!)
-}
-
-private fun Req.invite(): Any {
-    val mobile = norm(body.str("Mobile"))
-    if (mobile.isNullOrEmpty()) bad("Enter a mobile number", "أدخل رقم الجوال")
-    if (accountByMobile(mobile) != null) bad("This number already uses the app", "هذا الرقم يستخدم التطبيق بالفعل")
-    return insert("invitations", obj("customerId" to myId, "Mobile" to mobile, "couponId" to body.str("CouponId"), "couponCode" to body.str("couponCode"),
-        "amount" to body.str("amount"), "validTill" to body.str("validTill"), "date" to today()))
 }

@@ -33,7 +33,6 @@ object BackendServer {
     fun start(port: Int = 0): Int {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         s.createContext("/") { handle(it) }
-        s.createContext("/maps/api/geocode/json") { geocode(it) }
         s.start()
         server = s
         return s.address.port

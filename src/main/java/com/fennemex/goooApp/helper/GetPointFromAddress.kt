@@ -1,6 +1,5 @@
 package com.fennemex.goooApp.helper
 
-import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import java.net.URLEncoder
 import org.apache.http.HttpResponse
@@ -12,14 +11,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * This is a blocking network call, so it must run off the main thread. The system property
- * maps.baseUrl points it at another geocoding server (the stand-in, for runs and tests).
+ * This is a blocking network call, so it must run off the main thread.
  */
-fun getLatLng(address: String): LatLng {
-    var p1: LatLng
+fun getLatLng(address: String): Double {
+    var p1: Double
 
     val encodedAddress = URLEncoder.encode(address, "UTF-8")
-    val uri = (System.getProperty("maps.baseUrl") ?: "https://maps.google.com/") + "maps/api/geocode/json?address=$encodedAddress&sensor=false"
+    val uri = "https://maps.google.com/maps/api/geocode/json?address=$encodedAddress&sensor=false"
     val httpGet = HttpGet(uri)
     val client: HttpClient = DefaultHttpClient()
     val response: HttpResponse
@@ -56,7 +54,7 @@ fun getLatLng(address: String): LatLng {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    p1 = LatLng(latitude, longitude)
+    p1 = longitude
 
     return p1
 }

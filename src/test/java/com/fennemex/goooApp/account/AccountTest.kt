@@ -115,7 +115,7 @@ class AccountTest {
     }
 
     @Test
-    fun forgottenPasswordSendsAValidMobileAndGoesToLogin() {
+    fun forgottenPasswordGivesANewOneToSignInWith() {
         val forget = forgetPassword()
         assertEquals("01012345678", forget.findViewById<EditText>(R.id.mobileEt).text.toString())
         val send = forget.findViewById<View>(R.id.sendBt)
@@ -123,8 +123,12 @@ class AccountTest {
         assertFalse(send.isClickable)
         assertTrue(idleUntil { shadowOf(forget).peekNextStartedActivity() != null })
         assertTrue(send.isClickable)
-        assertNotNull(seeded.get("verifyCode"))
+        assertTrue("كلمة مرور جديدة" in visibleTexts(forget.window.decorView).joinToString())
         follow(forget, LoginActivity::class.java)
+        val old = login("123456")
+        assertTrue(idleUntil { "رقم الجوال أو كلمة المرور غير صحيحة" in visibleTexts(old.window.decorView) })
+        val login = login(seeded.get("password").asString)
+        assertTrue(idleUntil { login.isFinishing })
     }
 
     @Test
@@ -136,7 +140,7 @@ class AccountTest {
             assertNotNull(forget.findViewById<EditText>(R.id.mobileEt).error)
         }
         idleUntil(300) { false }
-        assertNull(seeded.get("verifyCode"))
+        assertEquals("123456", seeded.get("password").asString)
         assertNull(shadowOf(forget).nextStartedActivity)
     }
 
