@@ -4,18 +4,26 @@ import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
+import android.widget.ListView
+import backend.BackendServer
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.firebase.FirebaseMessagingService
 import com.fennemex.goooApp.model.AccountData
 import com.fennemex.goooApp.model.ChatFirebaseModel
 import com.fennemex.goooApp.model.NotificationFirebaseModel
+import com.fennemex.goooApp.order.order
+import com.fennemex.goooApp.order.orderAt
+import com.fennemex.goooApp.order.signedIn
 import com.fennemex.goooApp.signIn
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.useBackend
 import com.fennemex.goooApp.visibleTexts
 import com.fennemex.goooApp.ui.activity.chat.ChatActivity
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
+import com.fennemex.goooApp.ui.activity.order.OrderTrackingActivity
+import com.fennemex.goooApp.ui.activity.order.WaitingOfferActivity
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -157,5 +165,29 @@ class PushServiceTest {
         onTop(".ui.activity.home.MainActivity")
         assertNull(push("EntityTypeId" to "17"))
         assertEquals(listOf<Any>("PromotionNotification"), events.got)
+    }
+
+    @Test
+    fun theOpenOrderScreensLoadTheirOrderAgainOnItsPush() {
+        signedIn()
+        orderAt(1)
+        val waiting = Robolectric.buildActivity(WaitingOfferActivity::class.java, Intent().putExtra("orderId", "1")).setup()
+        val offers = waiting.get().findViewById<ListView>(R.id.offers)
+        idleUntil { offers.adapter?.count == 1 }
+        BackendServer.state.getAsJsonArray("offers").add(JsonParser.parseString("""{"id":2,"orderId":1,"driverId":102,"statusId":1,"amount":12.0,"vatAmount":0.0,"distance":1.0,"minutes":20}"""))
+        onTop(".ui.activity.order.WaitingOfferActivity")
+        push("EntityTypeId" to "2", "EntityId" to "1")
+        assertTrue(idleUntil { offers.adapter.count == 2 })
+        waiting.destroy()
+
+        order(1).addProperty("orderStatus", 3)
+        val tracking = Robolectric.buildActivity(OrderTrackingActivity::class.java, Intent().putExtra("orderId", "1")).setup()
+        val status = { visibleTexts(tracking.get().window.decorView).joinToString() }
+        idleUntil { "تم الاستلام من المتجر" in status() }
+        order(1).addProperty("orderStatus", 4)
+        onTop(".ui.activity.order.OrderTrackingActivity")
+        push("EntityTypeId" to "5", "EntityId" to "1", "Object" to """{"orderStatus":"4"}""")
+        assertTrue(idleUntil { "في الطريق" in status() })
+        tracking.destroy()
     }
 }

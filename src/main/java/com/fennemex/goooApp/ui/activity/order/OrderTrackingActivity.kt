@@ -11,8 +11,12 @@ import com.fennemex.goooApp.adapter.ItemOrderDetailsAdapter
 import com.fennemex.goooApp.helper.BaseActivity
 import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.helper.libraries.retrofit.go
+import com.fennemex.goooApp.model.NotificationFirebaseModel
 import com.fennemex.goooApp.ws.OrderDetails
 import com.fennemex.goooApp.ws.OrderDetailsData
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * An order on its way: its number, status, driver and lines; cancelling opens the reasons, which
@@ -32,7 +36,19 @@ open class OrderTrackingActivity : BaseActivity() {
         AddOrderActivity.firebaseOrderId = orderId?.toIntOrNull() ?: 0
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv).adapter = ItemOrderDetailsAdapter(this, lines, accountData)
+        EventBus.getDefault().register(this)
         getOrder()
+    }
+
+    /** A status, driver or location change the push service handed on: this order is loaded again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotification(notification: NotificationFirebaseModel) {
+        if (notification.id == orderId) getOrder()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun getOrder() =

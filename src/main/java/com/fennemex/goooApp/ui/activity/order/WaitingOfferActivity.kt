@@ -9,8 +9,12 @@ import com.fennemex.goooApp.R
 import com.fennemex.goooApp.helper.BaseActivity
 import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.helper.libraries.retrofit.go
+import com.fennemex.goooApp.model.NotificationFirebaseModel
 import com.fennemex.goooApp.ws.ChooseOfferRequest
 import com.fennemex.goooApp.ws.GetOffersByOrderIdData
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The drivers' offers for an order waiting for one: choosing an offer starts the tracking; the
@@ -31,7 +35,19 @@ class WaitingOfferActivity : BaseActivity() {
         findViewById<TextView>(R.id.action).setOnClickListener {
             startActivity(Intent(this, CancelOrderReasonsActivity::class.java).putExtra("orderId", orderId).putExtra("canCancel", true))
         }
+        EventBus.getDefault().register(this)
         getOffers()
+    }
+
+    /** New offers the push service handed on: this order's are loaded again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotification(notification: NotificationFirebaseModel) {
+        if (notification.id == orderId) getOffers()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun getOffers() =
