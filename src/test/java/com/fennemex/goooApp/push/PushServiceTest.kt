@@ -3,8 +3,11 @@ package com.fennemex.goooApp.push
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import backend.BackendServer
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.firebase.FirebaseMessagingService
@@ -19,6 +22,7 @@ import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.useBackend
 import com.fennemex.goooApp.visibleTexts
 import com.fennemex.goooApp.ui.activity.chat.ChatActivity
+import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
 import com.fennemex.goooApp.ui.activity.order.OrderTrackingActivity
 import com.fennemex.goooApp.ui.activity.order.WaitingOfferActivity
@@ -189,5 +193,24 @@ class PushServiceTest {
         push("EntityTypeId" to "5", "EntityId" to "1", "Object" to """{"orderStatus":"4"}""")
         assertTrue(idleUntil { "في الطريق" in status() })
         tracking.destroy()
+    }
+
+    @Test
+    fun theHomeBadgeFollowsPushesAndClearsOnTheList() {
+        signedIn()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val badge = screen.get().findViewById<TextView>(R.id.countNumber)
+        onTop(".ui.activity.home.MainActivity")
+        push("EntityTypeId" to "100", title = "Sale")
+        assertEquals("1", badge.text)
+        // A promotion shows the badge again, with what was stored meanwhile.
+        app.getSharedPreferences("co", Context.MODE_PRIVATE).edit().putInt("count", 2).commit()
+        push("EntityTypeId" to "17")
+        assertEquals("3", badge.text)
+        assertEquals(View.VISIBLE, badge.visibility)
+        screen.get().findViewById<View>(R.id.notification).performClick()
+        assertEquals(View.GONE, badge.visibility)
+        assertEquals(0, KoinJavaComponent.get<AccountData>(AccountData::class.java).notificationCount)
+        screen.destroy()
     }
 }

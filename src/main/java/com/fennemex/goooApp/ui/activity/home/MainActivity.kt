@@ -79,6 +79,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_main.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 
@@ -171,6 +174,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             getCustomerAddresses()
         }
         nav_view.setNavigationItemSelectedListener(this)
+        EventBus.getDefault().register(this)
+    }
+
+    /** The push service's "count" (a new notification) and "PromotionNotification" show the badge again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPush(event: String) {
+        if (event == "count" || event == "PromotionNotification") setNotificationCount()
     }
 
     private fun setData() {
@@ -518,6 +528,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun openNotificationList() {
         findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
+        accountData.notificationCount = 0
+        setNotificationCount()
         username.text = getString(R.string.notifications)
         fragmentTransaction(NotificationsFragment())
         map_fragment.visibility = View.GONE
@@ -900,6 +912,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         compositeDisposable.apply {
             compositeDisposable.dispose()
             compositeDisposable.clear()
