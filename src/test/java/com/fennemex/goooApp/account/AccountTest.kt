@@ -19,6 +19,7 @@ import com.fennemex.goooApp.ui.activity.updateProfile.ChangePasswordActivity
 import com.fennemex.goooApp.ui.activity.updateProfile.ProfileActivity
 import com.fennemex.goooApp.useBackend
 import com.fennemex.goooApp.visibleTexts
+import com.google.firebase.iid.FirebaseInstanceId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -72,6 +73,7 @@ class AccountTest {
         assertEquals("01012345678", accountData.mobile)
         assertTrue(accountData.isRemember)
         assertEquals(seeded.get("name").asString, accountData.name)
+        assertEquals(FirebaseInstanceId.getInstance().instanceId.result.token, seeded.get("devToken").asString)
         // Main sends the device of the newly signed-in user and stays.
         val main = follow(login, MainActivity::class.java).get()
         assertTrue(idleUntil { seeded.get("deviceId").let { !it.isJsonNull && it.asString == "a1b2c3d4e5f60718" } })

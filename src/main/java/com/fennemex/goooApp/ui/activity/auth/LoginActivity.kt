@@ -9,6 +9,7 @@ import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.helper.libraries.retrofit.go
 import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ws.LoginRequest
+import com.google.firebase.iid.FirebaseInstanceId
 import org.jetbrains.anko.startActivity
 
 class LoginActivity : BaseActivity() {
@@ -18,11 +19,16 @@ class LoginActivity : BaseActivity() {
         setContentView(R.layout.activity_login)
     }
 
+    /** The device's push token (as MainActivity reads it) goes with the login as dev_token. */
     fun onLoginClick(view: View) {
+        FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(this) { login(it.token) }
+    }
+
+    private fun login(devToken: String) {
         val mobile = findViewById<EditText>(R.id.mobile).text.toString()
         val password = findViewById<EditText>(R.id.password).text.toString()
         // The mobile goes out with the country code, as ChangePasswordRequest's UserName does.
-        api.login(accountData.lang, LoginRequest("2$mobile", null, "password", password, null, 2, null, null, null))
+        api.login(accountData.lang, LoginRequest("2$mobile", devToken, "password", password, null, 2, null, null, null))
             .go(this, true) {
                 200 {
                     accountData.apiToken = it.data.token
