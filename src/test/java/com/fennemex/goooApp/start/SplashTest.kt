@@ -2,13 +2,16 @@ package com.fennemex.goooApp.start
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import backend.BackendServer
 import com.fennemex.goooApp.deviceAt
 import com.fennemex.goooApp.follow
+import com.fennemex.goooApp.general.GeneralNotificationActivity
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.model.AccountData
 import com.fennemex.goooApp.signIn
 import com.fennemex.goooApp.ui.activity.auth.LoginActivity
+import com.fennemex.goooApp.ui.activity.chat.ChatActivity
 import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ui.activity.intro.IntroClass
 import com.fennemex.goooApp.ui.activity.splash.SplashActivity
@@ -38,7 +41,7 @@ class SplashTest {
         deviceAt()
     }
 
-    private fun splash(): Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun splash(intent: Intent? = null): Activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
 
     private fun started(activity: Activity) = idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
@@ -98,5 +101,17 @@ class SplashTest {
         val splash = splash()
         assertTrue(idleUntil { visibleTexts(splash.window.decorView).any { it.startsWith("طلب غير صحيح") } })
         assertNull(shadowOf(splash).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aPushWithoutAnOrderOpensTheScreenTheServiceWould() {
+        introSeen()
+        signIn()
+        val support = splash(Intent().putExtra("EntityTypeId", "99").putExtra("FlgSystem", "true"))
+        started(support)
+        assertEquals("publicSystem", follow(support, ChatActivity::class.java).get().intent.getStringExtra("type"))
+        val sale = splash(Intent().putExtra("EntityTypeId", "101").putExtra("title", "Sale"))
+        started(sale)
+        follow(sale, GeneralNotificationActivity::class.java)
     }
 }

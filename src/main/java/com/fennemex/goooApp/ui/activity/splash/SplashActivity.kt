@@ -257,7 +257,7 @@ class SplashActivity : BaseActivity() {
                                     )
                                 } else if (bundle!!.getString("EntityTypeId") == "100" || bundle!!.getString(
                                         "EntityTypeId"
-                                    ) == "9"
+                                    ) == "9" || bundle!!.getString("EntityTypeId") == "101"
                                 ) {
                                     startActivity(
                                         Intent(this@SplashActivity, GeneralNotificationActivity::class.java)
@@ -281,8 +281,10 @@ class SplashActivity : BaseActivity() {
 
                                 } else if (bundle!!.getString("EntityTypeId") == "99") {
                                     // Type 99 carries the order in OrderId, while other types use
-                                    // EntityId.
-                                    getOrder(bundle!!.getString("OrderId").toString())
+                                    // EntityId; without one it is the support chat.
+                                    if (bundle!!.getString("OrderId") == null) startActivity(
+                                        Intent(this@SplashActivity, ChatActivity::class.java).putExtra("type", "publicSystem").putExtra("f", "splash")
+                                    ) else getOrder(bundle!!.getString("OrderId").toString())
                                 } else {
                                     // Without EntityId no screen is started, and the splash stays
                                     // open.
