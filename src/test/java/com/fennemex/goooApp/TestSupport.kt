@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import org.robolectric.Robolectric
@@ -77,3 +79,9 @@ fun signIn(mobile: String = "01012345678", password: String = "123456") {
     accountData.isRemember = true
     accountData.isFirstTime = true
 }
+
+/** A throwaway server that answers every call with the given HTTP code; returns its base URL. */
+fun answering(code: Int): String = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    createContext("/") { it.sendResponseHeaders(code, -1); it.close() }
+    start()
+}.let { "http://127.0.0.1:${it.address.port}/" }

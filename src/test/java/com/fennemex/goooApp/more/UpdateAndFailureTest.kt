@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import com.fennemex.goooApp.R
+import com.fennemex.goooApp.answering
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.useBackend
@@ -61,10 +62,10 @@ class UpdateAndFailureTest {
     }
 
     /** A screen whose call cannot reach the server opens the failure screen its layout's button closes. */
-    private fun failingCall(): WalletTransactionActivity {
+    private fun failingCall(server: String = "http://127.0.0.1:1/"): WalletTransactionActivity {
         useBackend()
         val url = System.getProperty("api.baseUrl")
-        System.setProperty("api.baseUrl", "http://127.0.0.1:1/")
+        System.setProperty("api.baseUrl", server)
         try {
             return Robolectric.buildActivity(WalletTransactionActivity::class.java).setup().get()
                 .also { screen -> idleUntil { shadowOf(screen).peekNextStartedActivity() != null } }
@@ -87,5 +88,10 @@ class UpdateAndFailureTest {
         val noInternet = follow(failingCall(), NoInternetClass::class.java).get()
         noInternet.findViewById<View>(R.id.goo).performClick()
         assertTrue(noInternet.isFinishing)
+    }
+
+    @Test
+    fun anHttpErrorNoHandlerTakesOpensErrorInternetToo() {
+        follow(failingCall(answering(503)), ErrorInternetClass::class.java)
     }
 }

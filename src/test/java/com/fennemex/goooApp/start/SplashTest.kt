@@ -3,7 +3,10 @@ package com.fennemex.goooApp.start
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import backend.BackendServer
+import com.fennemex.goooApp.R
+import com.fennemex.goooApp.answering
 import com.fennemex.goooApp.deviceAt
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.general.GeneralNotificationActivity
@@ -113,5 +116,15 @@ class SplashTest {
         val sale = splash(Intent().putExtra("EntityTypeId", "101").putExtra("title", "Sale"))
         started(sale)
         follow(sale, GeneralNotificationActivity::class.java)
+    }
+
+    @Test
+    fun anHttpErrorFromTheCommonDataOffersTryAgain() {
+        val url = System.getProperty("api.baseUrl")
+        System.setProperty("api.baseUrl", answering(503))
+        val splash = try { splash() } finally { System.setProperty("api.baseUrl", url) }
+        assertTrue(idleUntil { splash.findViewById<View>(R.id.try_again).visibility == View.VISIBLE })
+        assertTrue(visibleTexts(splash.window.decorView).contains(splash.getString(R.string.error_network)))
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.progressBar).visibility)
     }
 }

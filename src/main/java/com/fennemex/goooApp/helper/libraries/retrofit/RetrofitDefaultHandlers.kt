@@ -2,6 +2,7 @@ package com.fennemex.goooApp.helper.libraries.retrofit
 
 import android.content.Context
 import android.content.Intent
+import com.fennemex.goooApp.R
 import com.fennemex.goooApp.helper.extensions.hasInternet
 import com.fennemex.goooApp.ui.activity.intro.ErrorInternetClass
 import com.fennemex.goooApp.ui.activity.intro.NoInternetClass
@@ -20,7 +21,8 @@ object RetrofitDefaultHandlers {
         res.body()?.let { Gson().toJsonTree(it).asJsonObject.get("status")?.asInt } ?: res.code()
     }
 
-    var expectedFailures: ((Int, Context) -> String?)? = null
+    /** An answer that no handler of the call takes (an HTTP error code, a body status of 500). */
+    var expectedFailures: ((Int, Context) -> String?)? = { _, context -> context.getString(R.string.error_network) }
 
     /** No connection opens NoInternetClass; any other failure opens ErrorInternetClass. */
     var onUnexpectedFailureDefault: ((Context) -> Unit)? = { context ->
@@ -30,5 +32,6 @@ object RetrofitDefaultHandlers {
 
     var onUnexpectedFailures: ((Context) -> Unit)? = null
 
-    var onExpectedFailureDefault: ((Context, String) -> Unit)? = null
+    /** Opens the same failure screens as onUnexpectedFailureDefault. */
+    var onExpectedFailureDefault: ((Context, String) -> Unit)? = { context, _ -> onUnexpectedFailureDefault?.invoke(context) }
 }
