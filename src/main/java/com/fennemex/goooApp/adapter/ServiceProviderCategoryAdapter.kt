@@ -36,10 +36,11 @@ class ServiceProviderCategoryAdapter(
         holder.name.setTypeface(null, if (category.selected) Typeface.BOLD else Typeface.NORMAL)
         holder.name.setTextColor(ContextCompat.getColor(mActivity, if (category.selected) R.color.bt_color else R.color.black))
         holder.itemView.setOnClickListener {
+            val clicked = holder.adapterPosition
             for (value in listOfCategories) value.selected = false
             category.selected = true
             notifyDataSetChanged()
-            onCategoryClickListener.onItemClick(category, holder.adapterPosition)
+            onCategoryClickListener.onItemClick(category, clicked)
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.follow
@@ -43,6 +44,9 @@ class StoreTest {
         val chips = store.findViewById<RecyclerView>(R.id.category_rv_home)
         row(chips, 2).performClick()
         assertEquals(listOf(false, false, true), store.listOfCategories.map { it.selected })
+        later()
+        val menu = store.findViewById<RecyclerView>(R.id.item_rv_menu).layoutManager as LinearLayoutManager
+        assertEquals(20, menu.findViewByPosition(1)!!.top) // the Drinks section, just below the top
         // by the account that owns the shop; a shop without a menu takes orders by the order button
         val byAccount = openShop(103, contracted = "false", type = "account").get()
         assertEquals("Shami Grill", byAccount.findViewById<TextView>(R.id.name).text.toString())
