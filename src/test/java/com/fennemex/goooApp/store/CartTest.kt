@@ -34,6 +34,8 @@ class CartTest {
         click(item, R.id.min)
         assertEquals("92.00", total(item))
         assertEquals("1", item.findViewById<TextView>(R.id.count).text.toString())
+        choose(item, 0, "Large") // one size at a time: Medium goes
+        assertEquals("112.00", total(item))
     }
 
     @Test
@@ -86,7 +88,7 @@ class CartTest {
     /** Checks the choice whose label starts with name, in the feature at position. */
     private fun choose(item: ItemDetailsActivity1, position: Int, name: String) {
         val details = row(item.findViewById<RecyclerView>(R.id.item_rv_features), position)
-            .findViewById<android.view.ViewGroup>(R.id.feature_details)
+            .findViewById<android.view.ViewGroup>(R.id.featureRv)
         (0 until details.childCount).map { details.getChildAt(it) as CheckBox }.first { it.text.startsWith(name) }.performClick()
     }
 
