@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennemex.goooApp.R
+import com.fennemex.goooApp.helper.customToast
 import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.helper.libraries.retrofit.go
 import com.fennemex.goooApp.model.AccountData
@@ -18,9 +19,9 @@ import com.fennemex.goooApp.ws.WebService
 import com.github.ybq.android.spinkit.SpinKitView
 
 /**
- * The user's favourite stores: name and address. Tapping a row opens the store; "remove" takes it
- * off the favourites on the server (spinKit turns while the request runs) and then off the list.
- * deleteAll removes every row that way.
+ * The user's favourite stores: name and address. Tapping a row opens the store (a closed one is
+ * refused with a toast); "remove" takes it off the favourites on the server (spinKit turns while
+ * the request runs) and then off the list. deleteAll removes every row that way.
  */
 class FavoritesAdapter(
     private val mActivity: Activity,
@@ -47,6 +48,7 @@ class FavoritesAdapter(
         holder.name.text = model.name
         holder.address.text = model.address
         holder.itemView.setOnClickListener {
+            if (model.isClosed) return@setOnClickListener mActivity.customToast(mActivity.getString(R.string.store_close))
             val intent = Intent(mActivity, StoreActivity::class.java)
             intent.putExtra("id", model.id ?: 0)
             intent.putExtra("lat", "$lat")

@@ -3,12 +3,14 @@ package com.fennemex.goooApp.store
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.BackendServer
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.ui.activity.fav.FavoriteActivity
 import com.fennemex.goooApp.ui.activity.store.StoreActivity
 import com.fennemex.goooApp.visibleTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +41,20 @@ class FavoriteTest {
         assertTrue(favourites().size == 1 && favourites()[0] != shop.getIntExtra("id", 0))
         click(fav, R.id.delete_all)
         assertTrue(idleUntil { list.adapter!!.itemCount == 0 && favourites().isEmpty() })
+    }
+
+    @Test
+    fun aClosedFavouriteIsRefused() {
+        BackendServer.state.getAsJsonArray("shops")[1].asJsonObject.getAsJsonArray("serviceProviderWorkingHours")
+            .forEach { it.asJsonObject.addProperty("isWorkDay", false) }
+        addFavourite(2)
+        val fav = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
+        val list = fav.findViewById<RecyclerView>(R.id.rv)
+        assertTrue(idleUntil { list.adapter?.itemCount == 2 })
+        later()
+        row(list, fav.favoritesAdapter.favoriteList.indexOfFirst { it.id == 2 }).performClick()
+        assertEquals("The store is closed", lastToast())
+        assertNull(shadowOf(fav).nextStartedActivity)
     }
 
     @Test
