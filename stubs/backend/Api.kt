@@ -508,7 +508,7 @@ private fun Req.saveOrder(): Any {
         "countryId" to body.int("CountryId"), "cityId" to body.int("CityId"), "areaId" to body.int("AreaId"),
         "contactNumber" to (body.str("ContactNumber") ?: me.str("mobile")), "notes" to body.str("Notes"), "requestDetails" to body.str("RequestDetails"),
         "requiredDeliveryDate" to (body.str("requiredDeliveryDate") ?: today()), "requiredDeliveryTime" to "",
-        "paymentTypeId" to body.int("FlgPaymentMethod"), "cashAmount" to body.dbl("CashAmount"),
+        "paymentTypeId" to body.int("FlgPaymentMethod"), "cashAmount" to body.dbl("CashAmount"), "isContracted" to body.bool("IsContracted"),
         "amount" to amount, "discountAmount" to round2(amount - afterDiscount), "amountAfterDiscount" to afterDiscount,
         "prommossionId" to promo?.int("id"), "prommossionAmount" to promoAmount, "deliveryAmount" to 0.0, "deliveryAmountAfterDiscount" to 0.0,
         "vatAmount" to 0.0, "netAmount" to afterDiscount, "fromWalletValue" to 0.0, "customerFineAmount" to 0.0,

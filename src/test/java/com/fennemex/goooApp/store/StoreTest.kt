@@ -6,10 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.helper.SliderDemo
 import com.fennemex.goooApp.idleUntil
+import com.fennemex.goooApp.model.AddressObject
+import com.fennemex.goooApp.order.order
 import com.fennemex.goooApp.ui.ItemDetailsActivity1
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
 import com.fennemex.goooApp.ui.activity.search.SearchInProduct
@@ -18,6 +21,7 @@ import com.fennemex.goooApp.ui.activity.store.StoreActivity
 import com.fennemex.goooApp.visibleTexts
 import com.daimajia.slider.library.SliderLayout
 import com.like.LikeButton
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -125,7 +129,7 @@ class StoreTest {
     }
 
     @Test
-    fun itemGoesToTheCartAndTheCartToCheckout() {
+    fun itemGoesToTheCartAndTheCartToAContractedOrder() {
         val controller = openShop(1)
         val store = controller.get()
         assertTrue(idleUntil { store.itemsServiceProviderMenu.isNotEmpty() })
@@ -144,8 +148,11 @@ class StoreTest {
         assertEquals("2 x", (row(store.tooltip.findViewById(R.id.cartRecycler), 0).findViewById<TextView>(R.id.quantity)).text)
         assertEquals("160.0", store.tooltip.findViewById<TextView>(R.id.totalPrice).text)
         store.tooltip.findViewById<View>(R.id.checkout).performClick()
-        val next = shadowOf(store).nextStartedActivity
-        assertEquals(AddOrderActivity::class.java.name, next.component!!.className)
-        assertEquals("addOrder", next.getStringExtra("addOrder"))
+        val add = follow(store, AddOrderActivity::class.java).get()
+        assertTrue(idleUntil { add.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount == 1 })
+        EventBus.getDefault().post(AddressObject(null, 30.0575, 31.342, "Makram Ebeid St", null, "order"))
+        click(add, R.id.send)
+        assertTrue(idleUntil { BackendServer.state.getAsJsonArray("orders").size() == 2 })
+        assertTrue(order(2)["isContracted"].asBoolean)
     }
 }

@@ -117,7 +117,7 @@ class AddOrderActivity : BaseActivity() {
                 null, null, null, null, null, orderData.comments, null, lines,
                 findViewById<EditText>(R.id.request).text.toString().ifEmpty { null }, serviceProviderId, null,
                 to.LocationAddress, to.lat, to.lng, orderData.deliveryTime, discount, null, null, null, null, null, null,
-                if (orderData.cash) 1 else 2, null, null, null, intent.getBooleanExtra("isContracted", false)),
+                if (orderData.cash) 1 else 2, null, null, null, intent.getBooleanExtra("isContracted", intent.hasExtra("addOrder"))),
             accountData.lang, accountData.apiToken
         ).go(this, true) {
             200 {
