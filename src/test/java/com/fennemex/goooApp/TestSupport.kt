@@ -1,17 +1,29 @@
 package com.fennemex.goooApp
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.location.LocationManager
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.fennemex.goooApp.helper.imgPathBase64
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** Starts the API stand-in once, points the app at it, and brings it back to its seeded state. */
 fun useBackend() {
@@ -76,4 +88,24 @@ fun signIn(mobile: String = "01012345678", password: String = "123456") {
     accountData.mobile = data.mobile
     accountData.isRemember = true
     accountData.isFirstTime = true
+}
+
+/** Chooses the camera or the gallery on PicImage's open picker and hands a photo back, as that app would. */
+fun pickPhoto(activity: Activity, camera: Boolean) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs()
+    (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, if (camera) 0 else 1, 0)
+    val request = shadowOf(activity).nextStartedActivityForResult
+    shadowOf(activity).nextStartedActivity // the picker, so the screen's next start is the one that follows
+    val uri = if (camera) request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!! else app.contentResolver.insert(
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png") })!!
+    val file = File(uri.path.takeIf { camera } ?: app.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!
+        .use { it.moveToFirst(); it.getString(0) })
+    file.parentFile!!.mkdirs()
+    ImageIO.write(BufferedImage(if (camera) 64 else 48, 48, BufferedImage.TYPE_INT_RGB), "png", file)
+    imgPathBase64 = null
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, if (camera) null else Intent().setData(uri))
+    check(idleUntil { imgPathBase64 != null })
 }

@@ -10,6 +10,7 @@ import com.fennemex.goooApp.R
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.model.AddressObject
+import com.fennemex.goooApp.pickPhoto
 import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
 import com.fennemex.goooApp.ui.activity.order.WaitingOfferActivity
@@ -82,6 +83,8 @@ class PlaceOrderTest {
         EventBus.getDefault().post(AddressObject(null, 30.06, 31.33, "Abbas El Akkad St", null, "from"))
         EventBus.getDefault().post(AddressObject(null, 30.0575, 31.342, "Makram Ebeid St", null, "to"))
         main.findViewById<EditText>(R.id.content).setText("House keys")
+        main.findViewById<TextView>(R.id.images).performClick()
+        pickPhoto(main, camera = true)
         main.findViewById<TextView>(R.id.time).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2030, 0, 15)
@@ -97,6 +100,7 @@ class PlaceOrderTest {
         assertEquals(30.06, placed["fromLatitude"].asDouble, 0.0)
         assertEquals(31.342, placed["toLongitude"].asDouble, 0.0)
         assertEquals("2030-01-15", placed["requiredDeliveryDate"].asString)
+        assertEquals(1, placed.getAsJsonArray("orderAllbum").size())
         assertEquals("2", follow(main, WaitingOfferActivity::class.java).intent.getStringExtra("orderId"))
     }
 }

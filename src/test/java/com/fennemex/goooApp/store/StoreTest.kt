@@ -13,6 +13,7 @@ import com.fennemex.goooApp.helper.SliderDemo
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.model.AddressObject
 import com.fennemex.goooApp.order.order
+import com.fennemex.goooApp.pickPhoto
 import com.fennemex.goooApp.ui.ItemDetailsActivity1
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
 import com.fennemex.goooApp.ui.activity.search.SearchInProduct
@@ -129,7 +130,7 @@ class StoreTest {
     }
 
     @Test
-    fun itemGoesToTheCartAndTheCartToAContractedOrder() {
+    fun itemGoesToTheCartAndTheCartToAContractedOrderWithPhotos() {
         val controller = openShop(1)
         val store = controller.get()
         assertTrue(idleUntil { store.itemsServiceProviderMenu.isNotEmpty() })
@@ -150,9 +151,14 @@ class StoreTest {
         store.tooltip.findViewById<View>(R.id.checkout).performClick()
         val add = follow(store, AddOrderActivity::class.java).get()
         assertTrue(idleUntil { add.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount == 1 })
+        add.findViewById<View>(R.id.images).performClick()
+        pickPhoto(add, camera = false)
+        add.findViewById<View>(R.id.images).performClick()
+        pickPhoto(add, camera = true)
         EventBus.getDefault().post(AddressObject(null, 30.0575, 31.342, "Makram Ebeid St", null, "order"))
         click(add, R.id.send)
         assertTrue(idleUntil { BackendServer.state.getAsJsonArray("orders").size() == 2 })
         assertTrue(order(2)["isContracted"].asBoolean)
+        assertEquals(2, order(2).getAsJsonArray("orderAllbum").map { it.asJsonObject["Image"].asString }.distinct().size)
     }
 }

@@ -13,12 +13,17 @@ import com.fennemex.goooApp.helper.BaseActivity
 import com.fennemex.goooApp.helper.GoooApplication
 import com.fennemex.goooApp.helper.datePicker
 import com.fennemex.goooApp.helper.extensions.flashbar
+import com.fennemex.goooApp.helper.imgPathBase64
 import com.fennemex.goooApp.helper.libraries.retrofit.go
+import com.fennemex.goooApp.helper.picImage
+import com.fennemex.goooApp.helper.picImageResult
 import com.fennemex.goooApp.model.AddressObject
 import com.fennemex.goooApp.model.FeatureRespose
+import com.fennemex.goooApp.ui.fragment.order.ImageOrderListener
 import com.fennemex.goooApp.ws.AddOrderRequest
 import com.fennemex.goooApp.ws.GetServiceProviderByIdResponse
 import com.fennemex.goooApp.ws.GetUserDiscounts
+import com.fennemex.goooApp.ws.OrderAllbum
 import com.fennemex.goooApp.ws.OrderDetails
 import com.fennemex.goooApp.ws.PromotionData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -28,10 +33,10 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Checkout: the cart lines (or, for a store that is not contracted, the written request), the
- * delivery address picked on the map, the date, phone, comments, the user's discount and the
- * payment; sending places the order and opens the wait for offers.
+ * delivery address picked on the map, the date, phone, comments, photos, the user's discount and
+ * the payment; sending places the order and opens the wait for offers.
  */
-class AddOrderActivity : BaseActivity() {
+class AddOrderActivity : BaseActivity(), ImageOrderListener {
 
     companion object {
         /**
@@ -44,6 +49,8 @@ class AddOrderActivity : BaseActivity() {
     private val lines = ArrayList<OrderDetails>()
     private var serviceProviderId: Int? = null
     private var discount: PromotionData? = null
+    private val images = ArrayList<OrderAllbum>()
+    private var camera = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +71,7 @@ class AddOrderActivity : BaseActivity() {
             startActivity(Intent(this, MapsActivity::class.java).putExtra("type", "order"))
         }
         findViewById<TextView>(R.id.time).setOnClickListener { datePicker(it as TextView, this) }
+        findViewById<TextView>(R.id.images).setOnClickListener { picImage(this) }
         findViewById<TextView>(R.id.send).setOnClickListener { saveOrder() }
         EventBus.getDefault().register(this)
         if (serviceProvider == null) getCart() else getUserDiscounts()
@@ -75,6 +83,20 @@ class AddOrderActivity : BaseActivity() {
         if (addressObject.type != "order") return
         orderData.toAddressObject = addressObject
         findViewById<TextView>(R.id.address).text = addressObject.LocationAddress
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) camera = requestCode == 1 // PicImage's camera request
+        picImageResult(this, requestCode, resultCode, data, null, images, this)
+    }
+
+    override fun getImageOrderBase64(img: ArrayList<OrderAllbum>) {
+        orderData.imageOrderBase64 = img
+    }
+
+    override fun getImageOrder(imgList: ArrayList<String>) {
+        findViewById<TextView>(R.id.images).text = "${getString(R.string.package_image)} (${imgList.size})"
     }
 
     /** The Room cart as order lines; the order goes to the store of its products. */
@@ -112,9 +134,12 @@ class AddOrderActivity : BaseActivity() {
         orderData.contactPhone = findViewById<EditText>(R.id.phone).text.toString()
         orderData.comments = findViewById<EditText>(R.id.comments).text.toString()
         orderData.cash = findViewById<CheckBox>(R.id.cash).isChecked
+        // PicImage leaves a camera photo only in imgPathBase64; the gallery's are in the list.
+        val album = ArrayList(orderData.imageOrderBase64.orEmpty())
+        if (camera) imgPathBase64?.let { album.add(OrderAllbum(null, null, null, "data:image/png;base64,$it")) }
         api.saveOrder(
             AddOrderRequest(null, null, to.areaId?.toIntOrNull(), null, to.cityId?.toIntOrNull(), orderData.contactPhone,
-                null, null, null, null, null, orderData.comments, null, lines,
+                null, null, null, null, null, orderData.comments, album, lines,
                 findViewById<EditText>(R.id.request).text.toString().ifEmpty { null }, serviceProviderId, null,
                 to.LocationAddress, to.lat, to.lng, orderData.deliveryTime, discount, null, null, null, null, null, null,
                 if (orderData.cash) 1 else 2, null, null, null, intent.getBooleanExtra("isContracted", intent.hasExtra("addOrder"))),
