@@ -4,11 +4,16 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.helper.SliderDemo
 import com.fennemex.goooApp.idleUntil
+import com.fennemex.goooApp.model.AddressObject
+import com.fennemex.goooApp.order.order
+import com.fennemex.goooApp.pickPhoto
 import com.fennemex.goooApp.ui.ItemDetailsActivity1
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
 import com.fennemex.goooApp.ui.activity.search.SearchInProduct
@@ -17,6 +22,7 @@ import com.fennemex.goooApp.ui.activity.store.StoreActivity
 import com.fennemex.goooApp.visibleTexts
 import com.daimajia.slider.library.SliderLayout
 import com.like.LikeButton
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,6 +49,9 @@ class StoreTest {
         val chips = store.findViewById<RecyclerView>(R.id.category_rv_home)
         row(chips, 2).performClick()
         assertEquals(listOf(false, false, true), store.listOfCategories.map { it.selected })
+        later()
+        val menu = store.findViewById<RecyclerView>(R.id.item_rv_menu).layoutManager as LinearLayoutManager
+        assertEquals(20, menu.findViewByPosition(1)!!.top) // the Drinks section, just below the top
         // by the account that owns the shop; a shop without a menu takes orders by the order button
         val byAccount = openShop(103, contracted = "false", type = "account").get()
         assertEquals("Shami Grill", byAccount.findViewById<TextView>(R.id.name).text.toString())
@@ -121,7 +130,7 @@ class StoreTest {
     }
 
     @Test
-    fun itemGoesToTheCartAndTheCartToCheckout() {
+    fun itemGoesToTheCartAndTheCartToAContractedOrderWithPhotos() {
         val controller = openShop(1)
         val store = controller.get()
         assertTrue(idleUntil { store.itemsServiceProviderMenu.isNotEmpty() })
@@ -140,8 +149,16 @@ class StoreTest {
         assertEquals("2 x", (row(store.tooltip.findViewById(R.id.cartRecycler), 0).findViewById<TextView>(R.id.quantity)).text)
         assertEquals("160.0", store.tooltip.findViewById<TextView>(R.id.totalPrice).text)
         store.tooltip.findViewById<View>(R.id.checkout).performClick()
-        val next = shadowOf(store).nextStartedActivity
-        assertEquals(AddOrderActivity::class.java.name, next.component!!.className)
-        assertEquals("addOrder", next.getStringExtra("addOrder"))
+        val add = follow(store, AddOrderActivity::class.java).get()
+        assertTrue(idleUntil { add.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount == 1 })
+        add.findViewById<View>(R.id.images).performClick()
+        pickPhoto(add, camera = false)
+        add.findViewById<View>(R.id.images).performClick()
+        pickPhoto(add, camera = true)
+        EventBus.getDefault().post(AddressObject(null, 30.0575, 31.342, "Makram Ebeid St", null, "order"))
+        click(add, R.id.send)
+        assertTrue(idleUntil { BackendServer.state.getAsJsonArray("orders").size() == 2 })
+        assertTrue(order(2)["isContracted"].asBoolean)
+        assertEquals(2, order(2).getAsJsonArray("orderAllbum").map { it.asJsonObject["Image"].asString }.distinct().size)
     }
 }
