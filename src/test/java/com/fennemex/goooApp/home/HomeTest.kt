@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -81,6 +82,7 @@ class HomeTest {
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
         else -> null
     }
+    private fun listed(main: MainActivity) = (main.findViewById<RecyclerView?>(R.id.rv)?.adapter as HomeAdapter?)?.listOfHomeCategory?.map { it.name }
     private fun shown(cls: Class<*>) = ShadowDialog.getShownDialogs().firstOrNull { cls.isInstance(it) && it.isShowing }
 
     @Test
@@ -102,6 +104,14 @@ class HomeTest {
         viewWithText(main.findViewById(R.id.categories), "Pharmacies")!!.let { (it.parent as View).performClick() }
         assertTrue(idleUntil { storeNames(main) == shopNames(2) })
         assertEquals(2, main.typeId)
+    }
+
+    @Test
+    fun aSubmittedSearchListsTheShopsWhoseNamesHoldIt() {
+        device()
+        val main = openHome().get()
+        main.findViewById<SearchView>(R.id.search).setQuery("burger", true)
+        assertTrue(idleUntil { listed(main) == listOf("Burger House") })
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -163,6 +164,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 drawer_layout.openDrawer(GravityCompat.START)
             }
         }
+        // A submitted query lists the shops whose names hold it; SearchView submits no empty query.
+        search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                fragmentTransactionWithParameter(StoreOfCategoryFragment(), searchKey = query)
+                return true
+            }
+
+            override fun onQueryTextChange(newText: String) = false
+        })
         FirebaseInstanceId.getInstance().instanceId
             .addOnSuccessListener(this) { instanceIdResult -> instanceIdResult.token }
 
@@ -685,12 +695,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * Two argument layouts are built. With a type, the key and the value are both the type string,
      * plus "order", which may be null. For example, type "from package" gives {"from package":
      * "from package", "order": order}. Without a type, lat and lng go in as strings, along with
-     * "type" from comefrom and the filter list. orderBy and typeId are added only when they are
-     * not null.
+     * "type" from comefrom, the filter list and the search key. orderBy and typeId are added only
+     * when they are not null.
      */
     internal fun fragmentTransactionWithParameter(
         fragment: androidx.fragment.app.Fragment, type: String? = null, orderBy: Int? = null,
-        filterListSelected: ArrayList<FilterObject>? = null, typeId: Int? = null, order: OrderDetailsData? = null
+        filterListSelected: ArrayList<FilterObject>? = null, typeId: Int? = null, order: OrderDetailsData? = null,
+        searchKey: String? = null
     ) {
         val bundle = Bundle()
         if (type != null) {
@@ -707,6 +718,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             if (typeId != null)
                 bundle.putInt("typeId", typeId)
             bundle.putSerializable("filterListSelected", filterListSelected)
+            bundle.putString("searchKey", searchKey)
 
         }
         fragment.arguments = bundle
