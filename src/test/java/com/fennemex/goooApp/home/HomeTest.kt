@@ -115,6 +115,14 @@ class HomeTest {
     }
 
     @Test
+    fun anOfferTapListsTheShopsOfItsKeyWords() {
+        device()
+        val main = openHome().get()
+        viewWithText(main.findViewById(R.id.offers), "Grocery")!!.let { (it.parent as View).performClick() }
+        assertTrue(idleUntil { listed(main) == listOf("Fresh Market") })
+    }
+
+    @Test
     fun aShopTapOpensItsStore() {
         device()
         val main = openHome().get()

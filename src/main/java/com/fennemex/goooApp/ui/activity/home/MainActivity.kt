@@ -695,13 +695,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * Two argument layouts are built. With a type, the key and the value are both the type string,
      * plus "order", which may be null. For example, type "from package" gives {"from package":
      * "from package", "order": order}. Without a type, lat and lng go in as strings, along with
-     * "type" from comefrom, the filter list and the search key. orderBy and typeId are added only
-     * when they are not null.
+     * "type" from comefrom, the filter list, the search key and the offer's key words. orderBy and
+     * typeId are added only when they are not null.
      */
     internal fun fragmentTransactionWithParameter(
         fragment: androidx.fragment.app.Fragment, type: String? = null, orderBy: Int? = null,
         filterListSelected: ArrayList<FilterObject>? = null, typeId: Int? = null, order: OrderDetailsData? = null,
-        searchKey: String? = null
+        searchKey: String? = null, keyWords: String? = null
     ) {
         val bundle = Bundle()
         if (type != null) {
@@ -719,6 +719,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 bundle.putInt("typeId", typeId)
             bundle.putSerializable("filterListSelected", filterListSelected)
             bundle.putString("searchKey", searchKey)
+            bundle.putString("keyWords", keyWords)
 
         }
         fragment.arguments = bundle

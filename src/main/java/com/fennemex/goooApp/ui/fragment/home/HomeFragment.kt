@@ -10,24 +10,29 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.adapter.HomeAdapter
 import com.fennemex.goooApp.adapter.HomeCategoryAdapter
+import com.fennemex.goooApp.adapter.OfferHomeAdapter
 import com.fennemex.goooApp.adapter.Top10Adapter
 import com.fennemex.goooApp.helper.BaseActivity
 import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.helper.getLocation
 import com.fennemex.goooApp.helper.libraries.retrofit.go
+import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ui.activity.home.OnItemHomClickListener
 import com.fennemex.goooApp.ui.activity.home.TypeIdCategoryListener
+import com.fennemex.goooApp.ui.fragment.storOfCategory.StoreOfCategoryFragment
 import com.fennemex.goooApp.ws.ServiceProviderType
 import com.fennemex.goooApp.ws.UserHomeRequest
 
 /**
- * The home screen: the service types, then the shops of api.getUserHome near the "lat"/"lng"
- * arguments (else the device's position), for the chosen type ("typeId", 0 for all).
+ * The home screen: the service types, then the discounts and shops of api.getUserHome near the
+ * "lat"/"lng" arguments (else the device's position), for the chosen type ("typeId", 0 for all).
+ * A discount's tap lists the shops of its key words.
  */
 class HomeFragment : Fragment(), OnItemHomClickListener {
 
     private lateinit var stores: RecyclerView
     private lateinit var top10: RecyclerView
+    private lateinit var offers: RecyclerView
     private var lat: Double? = null
     private var lng: Double? = null
 
@@ -39,6 +44,8 @@ class HomeFragment : Fragment(), OnItemHomClickListener {
         stores = view.findViewById(R.id.stores)
         top10 = view.findViewById(R.id.top10)
         top10.layoutManager = LinearLayoutManager(main, RecyclerView.HORIZONTAL, false)
+        offers = view.findViewById(R.id.offers)
+        offers.layoutManager = LinearLayoutManager(main, RecyclerView.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.categories).apply {
             layoutManager = LinearLayoutManager(main, RecyclerView.HORIZONTAL, false)
             adapter = HomeCategoryAdapter(main, main.commonData.serviceProviderTypes ?: arrayListOf(), main.accountData.lang, this@HomeFragment)
@@ -65,6 +72,9 @@ class HomeFragment : Fragment(), OnItemHomClickListener {
         main.api.getUserHome(UserHomeRequest(typeId, lat?.toString(), lng?.toString()), main.accountData.lang, main.accountData.apiToken)
             .go(main, true) {
                 200 {
+                    offers.adapter = OfferHomeAdapter(main, it.data.discountList.filterNotNull()) { discount ->
+                        (main as MainActivity).fragmentTransactionWithParameter(StoreOfCategoryFragment(), keyWords = discount.keyWords)
+                    }
                     top10.adapter = Top10Adapter(main, ArrayList(it.data.spList), main.api, main.accountData, null, lat, lng)
                     stores.adapter = HomeAdapter(main, ArrayList(it.data.spList), main.api, main.accountData, null, lat, lng)
                 }

@@ -16,8 +16,8 @@ import com.fennemex.goooApp.ws.ServiceProviderListRequest
 
 /**
  * The shops of the type "typeId", filtered by "filterListSelected" (filter ids when "type" is
- * "filter", subcategory ids when it is "cuisine") and by the "searchKey" in their names, and
- * ordered by "orderBy", near "lat"/"lng".
+ * "filter", subcategory ids when it is "cuisine"), by the "searchKey" in their names and by an
+ * offer's "keyWords", and ordered by "orderBy", near "lat"/"lng".
  */
 class StoreOfCategoryFragment : Fragment() {
 
@@ -35,7 +35,7 @@ class StoreOfCategoryFragment : Fragment() {
         host.api.getServiceProviderList(
             host.accountData.lang, host.accountData.apiToken,
             ServiceProviderListRequest(
-                0, lat, lng, args.getInt("orderBy"), args.getString("searchKey", ""), "", 10,
+                0, lat, lng, args.getInt("orderBy"), args.getString("searchKey", ""), args.getString("keyWords", ""), 10,
                 args.getInt("typeId"), selected.takeIf { type == "cuisine" }, selected.takeIf { type == "filter" }
             )
         ).go(host, true) {
