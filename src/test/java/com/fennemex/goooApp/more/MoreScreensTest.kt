@@ -145,10 +145,9 @@ class MoreScreensTest {
         assertEquals(listOf("Home"), mine("addresses").map { it.get("addressTitle").asString })
 
         book.findViewById<View>(R.id.add_address).performClick()
-        val maps = shadowOf(book).nextStartedActivity
-        assertEquals(MapsActivity::class.java.name, maps.component?.className)
+        follow(book, MapsActivity::class.java)
         // MapsActivity hands the chosen place back as it does on confirm.
-        EventBus.getDefault().post(AddressObject(null, 30.06, 31.33, "12 Abbas El Akkad St", null, "null", "1", "1", null, null))
+        EventBus.getDefault().post(AddressObject(null, 30.06, 31.33, "12 Abbas El Akkad St", null, "saved_address", "1", "1", null, null))
         assertTrue(idleUntil { rows(list).size == 2 })
         assertEquals(30.06, mine("addresses").last().get("latitude").asDouble, 0.0)
     }

@@ -238,7 +238,6 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         setContentView(R.layout.activity_map)
-        // A missing extra becomes the string "null", not a null value.
         type = intent.getStringExtra("type").toString()
         // When saved_address is present, the details panel is hidden and confirming skips the
         // non-empty check on the address field.

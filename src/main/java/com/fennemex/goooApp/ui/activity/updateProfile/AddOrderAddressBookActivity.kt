@@ -30,7 +30,7 @@ class AddOrderAddressBookActivity : BaseActivity() {
         // Registered for the whole life of the screen: the address arrives while MapsActivity is on top.
         EventBus.getDefault().register(this)
         findViewById<View>(R.id.add_address).setOnClickListener {
-            startActivity(Intent(this, MapsActivity::class.java).putExtra("saved_address", "saved_address"))
+            startActivity(Intent(this, MapsActivity::class.java).putExtra("saved_address", "saved_address").putExtra("type", "saved_address"))
         }
         getAddresses()
     }
