@@ -2,6 +2,7 @@ package com.fennemex.goooApp.home
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
@@ -9,7 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -27,6 +30,7 @@ import com.fennemex.goooApp.ui.activity.intro.IntroClass
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
 import com.fennemex.goooApp.ui.activity.splash.SplashActivity
 import com.fennemex.goooApp.ui.activity.store.StoreActivity
+import com.fennemex.goooApp.ui.activity.updateProfile.AddOrderAddressBookActivity
 import com.fennemex.goooApp.ui.dialog.UpdateLocationDialog
 import com.fennemex.goooApp.ui.dialog.WarningDialog
 import com.fennemex.goooApp.ui.fragment.home.HomeFragment
@@ -120,6 +124,25 @@ class HomeTest {
         val main = openHome().get()
         viewWithText(main.findViewById(R.id.offers), "Grocery")!!.let { (it.parent as View).performClick() }
         assertTrue(idleUntil { listed(main) == listOf("Fresh Market") })
+    }
+
+    @Test
+    fun anAddressChosenInTheBookGoesOnTheLocationLineAndTheHomeReloadsThere() {
+        device()
+        val main = openHome().get()
+        main.findViewById<View>(R.id.location).performClick()
+        val request = shadowOf(main).peekNextStartedActivity()
+        val book = follow(main, AddOrderAddressBookActivity::class.java).get()
+        shadowOf(book).setCallingActivity(main.componentName)
+        val list = book.findViewById<ListView>(R.id.list)
+        assertTrue(idleUntil { list.adapter?.count == 2 })
+        list.performItemClick(null, 1, 1L)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        assertTrue(idleUntil { book.isFinishing })
+        shadowOf(main).receiveResult(request, shadowOf(book).resultCode, shadowOf(book).resultIntent)
+        assertEquals("Baghdad St, building 22, floor 5", text(main, R.id.location))
+        assertTrue(idleUntil { (main.supportFragmentManager.findFragmentById(R.id.frameContainer) as HomeFragment).arguments?.getString("lat") == "30.088" })
+        assertTrue(idleUntil { stores(main).childCount > 0 })
     }
 
     @Test

@@ -263,8 +263,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
+    /** The address book; an address chosen there comes back under request code 400. */
     fun onSelectLocationClick(view: View) {
-        startActivity<AddOrderAddressBookActivity>()
+        startActivityForResult(Intent(this, AddOrderAddressBookActivity::class.java), 400)
     }
 
     /**
@@ -466,6 +467,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val currentFragment = supportFragmentManager.findFragmentById(R.id.frameContainer)
         if (currentFragment is AddSendPackageFragment) {
             currentFragment.onActivityResult(requestCode, resultCode, data)
+        }
+        // The address chosen in the address book goes on the location line, and the home reloads at it.
+        if (requestCode == 400 && resultCode == RESULT_OK && data != null) {
+            val address = AddressObject(null, data.getDoubleExtra("lat", 0.0), data.getDoubleExtra("lng", 0.0), null,
+                data.getStringExtra("addressDetails"))
+            getAddress(address, "home")
+            OnAddressSelectedHandler(this, 0, null)(address)
         }
         if (requestCode == STATIC_INTEGER_VALUE && resultCode == Activity.RESULT_OK) {
             // FilterActivity must return "filterListSelected" and "type". The casts to non-null

@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The saved addresses (api.getCustomerAddresses). A tap on one offers to delete it
- * (api.deleteAddress); a new one is picked on MapsActivity, which hands it back through EventBus,
- * and saved with api.saveCustomerAddress.
+ * (api.deleteAddress) and, when the home opened the book for a result, to choose it; a new one is
+ * picked on MapsActivity, which hands it back through EventBus, and saved with api.saveCustomerAddress.
  */
 class AddOrderAddressBookActivity : BaseActivity() {
 
@@ -47,15 +47,23 @@ class AddOrderAddressBookActivity : BaseActivity() {
                 val list = findViewById<ListView>(R.id.list)
                 showList(list, addresses.map { "${it.addressTitle}: ${it.addressDetails.orEmpty()}" })
                 list.setOnItemClickListener { _, _, position, _ ->
-                    AlertDialog.Builder(this@AddOrderAddressBookActivity).setMessage(addresses[position].addressDetails)
+                    val dialog = AlertDialog.Builder(this@AddOrderAddressBookActivity).setMessage(addresses[position].addressDetails)
                         .setPositiveButton(R.string.screen_remove) { _, _ -> delete(addresses[position].id) }
-                        .setNegativeButton(R.string.cancel, null).show()
+                        .setNegativeButton(R.string.cancel, null)
+                    if (callingActivity != null) dialog.setNeutralButton(R.string.choose) { _, _ -> choose(addresses[position]) }
+                    dialog.show()
                 }
             }
             300 { flashbar(it.message) }
             201 { flashbar(it.message) }
             400 { flashbar(it.message) }
         }
+    }
+
+    private fun choose(address: SavedAddressesRequest) {
+        setResult(RESULT_OK, Intent().putExtra("lat", address.latitude).putExtra("lng", address.longitude)
+            .putExtra("addressDetails", address.addressDetails))
+        finish()
     }
 
     private fun delete(id: Int) {
