@@ -72,6 +72,8 @@ class AccountTest {
         assertEquals("01012345678", accountData.mobile)
         assertTrue(accountData.isRemember)
         assertEquals(seeded.get("name").asString, accountData.name)
+        assertEquals(seeded.get("profilePicPath").asString, accountData.profilePath)
+        assertTrue(accountData.notificationStatus)
         // Main sends the device of the newly signed-in user and stays.
         val main = follow(login, MainActivity::class.java).get()
         assertTrue(idleUntil { seeded.get("deviceId").let { !it.isJsonNull && it.asString == "a1b2c3d4e5f60718" } })

@@ -48,7 +48,8 @@ class LoginActivity : BaseActivity() {
             200 {
                 accountData.name = it.data.name
                 accountData.email = it.data.email
-                accountData.profilePicPath = it.data.profilePicPath
+                accountData.profilePath = it.data.profilePicPath
+                accountData.notificationStatus = it.data.flgEnableNotification == true
                 accountData.walletBalance = it.data.walletBalance.toFloat()
                 accountData.rating = it.data.rating ?: 0f
                 accountData.ordersCount = it.data.ordersCount ?: 0
