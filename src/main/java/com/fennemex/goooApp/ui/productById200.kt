@@ -28,6 +28,7 @@ internal class productById200(private val activity: ItemDetailsActivity1) : (Get
             if (activity.accountData.lang == "ar-EG") product.descriptionAr else product.descriptionEn
         activity.totale = product.priceAfterDiscount
         activity.totalPrice = product.priceAfterDiscount
+        activity.totalWithAddition = product.priceAfterDiscount
         activity.findViewById<TextView>(R.id.total).text = String.format("%.2f", product.priceAfterDiscount)
         activity.hasDiscountLimit = product.hasDiscountLimit
         activity.discountLimit = product.discountLimit

@@ -22,8 +22,10 @@ import com.google.android.material.navigation.NavigationView
 import com.fennemex.goooApp.*
 import com.fennemex.goooApp.adapter.HomeAdapter
 import com.fennemex.goooApp.adapter.Top10Adapter
-import com.fennemex.goooApp.helper.GoooApplication
 import com.fennemex.goooApp.model.AccountData
+import com.fennemex.goooApp.store.click
+import com.fennemex.goooApp.store.openItem
+import com.fennemex.goooApp.store.row
 import com.fennemex.goooApp.ui.activity.auth.LoginActivity
 import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ui.activity.intro.IntroClass
@@ -35,9 +37,7 @@ import com.fennemex.goooApp.ui.dialog.UpdateLocationDialog
 import com.fennemex.goooApp.ui.dialog.WarningDialog
 import com.fennemex.goooApp.ui.fragment.home.HomeFragment
 import com.fennemex.goooApp.ui.fragment.order.OrderListFragment
-import com.fennemex.goooApp.ws.ProductDetails
 import com.weiwangcn.betterspinner.library.BetterSpinner
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -158,19 +158,23 @@ class HomeTest {
     }
 
     @Test
-    fun theCartPopupListsTheRoomCartAndItsTotal() {
+    fun theCartPopupListsTheCartAndItsPriceWithAdditionsBeforeDiscount() {
         device()
-        fun line(id: Int, name: String, price: Double, quantity: Int) = ProductDetails(0, id, 1, id, 1, null, false, "", "", listOf(), true, null, name, price,
-            listOf(), 0.0, 0, 1, 0, quantity, price, price, price * quantity, price * quantity, price * quantity, price * quantity, price, null, null, 1, 1, 0, 0, false, null)
-        GoooApplication.instance!!.database!!.getProductDao().addProductToBag(line(7, "Margherita", 60.0, 2), line(8, "Cola", 10.0, 1))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        val pizza = openItem(1) // 80.0, 72.0 after the shop's discount
+        row(pizza.findViewById(R.id.item_rv_features), 0).findViewById<ViewGroup>(R.id.feature_details).getChildAt(1).performClick() // Medium, +20.0
+        click(pizza, R.id.addToCart)
+        assertTrue(idleUntil { pizza.isFinishing })
+        val cola = openItem(3) // 15.0
+        click(cola, R.id.add)
+        click(cola, R.id.addToCart)
+        assertTrue(idleUntil { cola.isFinishing })
         val main = openHome().get()
         val badge = main.findViewById<TextView>(R.id.cartCount)
         assertTrue(idleUntil { badge.isShown })
         assertEquals("2", badge.text.toString())
         (badge.parent as ViewGroup).getChildAt(0).performClick()
         val popup = main.tooltip.findViewById<View>(R.id.cartRecycler).rootView
-        assertTrue(idleUntil { visibleTexts(popup).containsAll(listOf("Margherita", "2 x", "Cola", "130.0")) })
+        assertTrue(idleUntil { visibleTexts(popup).containsAll(listOf("Margherita", "1 x", "Cola", "2 x", "130.0")) })
         main.tooltip.findViewById<View>(R.id.checkout).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AddOrderActivity::class.java.name, next.component!!.className)
