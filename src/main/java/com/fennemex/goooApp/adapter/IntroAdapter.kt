@@ -4,15 +4,13 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennemex.goooApp.R
-import com.fennemex.goooApp.helper.BaseActivity
 import com.fennemex.goooApp.ws.IntroMessage
 
 /**
- * One full-width intro page per message, showing its title and body ("ar-EG" the Arabic ones, any
- * other language the English ones).
+ * One full-width intro page per message, holding its picture; IntroClass shows the page's title and
+ * body below the pager.
  */
 class IntroAdapter(
     private val mActivity: Activity,
@@ -24,15 +22,7 @@ class IntroAdapter(
 
     override fun getItemCount(): Int = introMessages.size
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val message = introMessages[position]
-        val arabic = (mActivity as? BaseActivity)?.accountData?.lang == "ar-EG"
-        holder.title.text = if (arabic) message.titleAr else message.titleEn
-        holder.body.text = if (arabic) message.bodyAr else message.bodyEn
-    }
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {}
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.intro_title)
-        val body: TextView = view.findViewById(R.id.intro_body)
-    }
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }

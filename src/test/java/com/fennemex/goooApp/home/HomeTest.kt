@@ -308,6 +308,8 @@ class HomeTest {
         val messages = BackendServer.state.getAsJsonObject("common").getAsJsonArray("introMessages").map { it.asJsonObject }
         assertEquals(messages.size, pager.adapter!!.itemCount)
         idleUntil(300) { false }
-        assertTrue(visibleTexts(pager.getChildAt(0)).containsAll(listOf(messages[0]["titleEn"].asString, messages[0]["bodyEn"].asString)))
+        // the page holds the picture alone; the texts are shown once, below the pager
+        assertEquals(emptyList<String>(), visibleTexts(pager))
+        assertEquals(listOf(messages[0]["titleEn"].asString, messages[0]["bodyEn"].asString), listOf(text(intro, R.id.titlee), text(intro, R.id.describe)))
     }
 }
