@@ -2,6 +2,7 @@ package com.fennemex.goooApp.home
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
@@ -9,7 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,21 +22,22 @@ import com.google.android.material.navigation.NavigationView
 import com.fennemex.goooApp.*
 import com.fennemex.goooApp.adapter.HomeAdapter
 import com.fennemex.goooApp.adapter.Top10Adapter
-import com.fennemex.goooApp.helper.GoooApplication
 import com.fennemex.goooApp.model.AccountData
+import com.fennemex.goooApp.store.click
+import com.fennemex.goooApp.store.openItem
+import com.fennemex.goooApp.store.row
 import com.fennemex.goooApp.ui.activity.auth.LoginActivity
 import com.fennemex.goooApp.ui.activity.home.MainActivity
 import com.fennemex.goooApp.ui.activity.intro.IntroClass
 import com.fennemex.goooApp.ui.activity.order.AddOrderActivity
 import com.fennemex.goooApp.ui.activity.splash.SplashActivity
 import com.fennemex.goooApp.ui.activity.store.StoreActivity
+import com.fennemex.goooApp.ui.activity.updateProfile.AddOrderAddressBookActivity
 import com.fennemex.goooApp.ui.dialog.UpdateLocationDialog
 import com.fennemex.goooApp.ui.dialog.WarningDialog
 import com.fennemex.goooApp.ui.fragment.home.HomeFragment
 import com.fennemex.goooApp.ui.fragment.order.OrderListFragment
-import com.fennemex.goooApp.ws.ProductDetails
 import com.weiwangcn.betterspinner.library.BetterSpinner
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +86,7 @@ class HomeTest {
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
         else -> null
     }
+    private fun listed(main: MainActivity) = (main.findViewById<RecyclerView?>(R.id.rv)?.adapter as HomeAdapter?)?.listOfHomeCategory?.map { it.name }
     private fun shown(cls: Class<*>) = ShadowDialog.getShownDialogs().firstOrNull { cls.isInstance(it) && it.isShowing }
 
     @Test
@@ -105,6 +111,41 @@ class HomeTest {
     }
 
     @Test
+    fun aSubmittedSearchListsTheShopsWhoseNamesHoldIt() {
+        device()
+        val main = openHome().get()
+        main.findViewById<SearchView>(R.id.search).setQuery("burger", true)
+        assertTrue(idleUntil { listed(main) == listOf("Burger House") })
+    }
+
+    @Test
+    fun anOfferTapListsTheShopsOfItsKeyWords() {
+        device()
+        val main = openHome().get()
+        viewWithText(main.findViewById(R.id.offers), "Grocery")!!.let { (it.parent as View).performClick() }
+        assertTrue(idleUntil { listed(main) == listOf("Fresh Market") })
+    }
+
+    @Test
+    fun anAddressChosenInTheBookGoesOnTheLocationLineAndTheHomeReloadsThere() {
+        device()
+        val main = openHome().get()
+        main.findViewById<View>(R.id.location).performClick()
+        val request = shadowOf(main).peekNextStartedActivity()
+        val book = follow(main, AddOrderAddressBookActivity::class.java).get()
+        shadowOf(book).setCallingActivity(main.componentName)
+        val list = book.findViewById<ListView>(R.id.list)
+        assertTrue(idleUntil { list.adapter?.count == 2 })
+        list.performItemClick(null, 1, 1L)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        assertTrue(idleUntil { book.isFinishing })
+        shadowOf(main).receiveResult(request, shadowOf(book).resultCode, shadowOf(book).resultIntent)
+        assertEquals("Baghdad St, building 22, floor 5", text(main, R.id.location))
+        assertTrue(idleUntil { (main.supportFragmentManager.findFragmentById(R.id.frameContainer) as HomeFragment).arguments?.getString("lat") == "30.088" })
+        assertTrue(idleUntil { stores(main).childCount > 0 })
+    }
+
+    @Test
     fun aShopTapOpensItsStore() {
         device()
         val main = openHome().get()
@@ -117,19 +158,23 @@ class HomeTest {
     }
 
     @Test
-    fun theCartPopupListsTheRoomCartAndItsTotal() {
+    fun theCartPopupListsTheCartAndItsPriceWithAdditionsBeforeDiscount() {
         device()
-        fun line(id: Int, name: String, price: Double, quantity: Int) = ProductDetails(0, id, 1, id, 1, null, false, "", "", listOf(), true, null, name, price,
-            listOf(), 0.0, 0, 1, 0, quantity, price, price, price * quantity, price * quantity, price * quantity, price * quantity, price, null, null, 1, 1, 0, 0, false, null)
-        GoooApplication.instance!!.database!!.getProductDao().addProductToBag(line(7, "Margherita", 60.0, 2), line(8, "Cola", 10.0, 1))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        val pizza = openItem(1) // 80.0, 72.0 after the shop's discount
+        row(pizza.findViewById(R.id.item_rv_features), 0).findViewById<ViewGroup>(R.id.feature_details).getChildAt(1).performClick() // Medium, +20.0
+        click(pizza, R.id.addToCart)
+        assertTrue(idleUntil { pizza.isFinishing })
+        val cola = openItem(3) // 15.0
+        click(cola, R.id.add)
+        click(cola, R.id.addToCart)
+        assertTrue(idleUntil { cola.isFinishing })
         val main = openHome().get()
         val badge = main.findViewById<TextView>(R.id.cartCount)
         assertTrue(idleUntil { badge.isShown })
         assertEquals("2", badge.text.toString())
         (badge.parent as ViewGroup).getChildAt(0).performClick()
         val popup = main.tooltip.findViewById<View>(R.id.cartRecycler).rootView
-        assertTrue(idleUntil { visibleTexts(popup).containsAll(listOf("Margherita", "2 x", "Cola", "130.0")) })
+        assertTrue(idleUntil { visibleTexts(popup).containsAll(listOf("Margherita", "1 x", "Cola", "2 x", "130.0")) })
         main.tooltip.findViewById<View>(R.id.checkout).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AddOrderActivity::class.java.name, next.component!!.className)
@@ -263,6 +308,8 @@ class HomeTest {
         val messages = BackendServer.state.getAsJsonObject("common").getAsJsonArray("introMessages").map { it.asJsonObject }
         assertEquals(messages.size, pager.adapter!!.itemCount)
         idleUntil(300) { false }
-        assertTrue(visibleTexts(pager.getChildAt(0)).containsAll(listOf(messages[0]["titleEn"].asString, messages[0]["bodyEn"].asString)))
+        // the page holds the picture alone; the texts are shown once, below the pager
+        assertEquals(emptyList<String>(), visibleTexts(pager))
+        assertEquals(listOf(messages[0]["titleEn"].asString, messages[0]["bodyEn"].asString), listOf(text(intro, R.id.titlee), text(intro, R.id.describe)))
     }
 }

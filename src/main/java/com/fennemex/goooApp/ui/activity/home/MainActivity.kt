@@ -17,6 +17,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -166,6 +167,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 drawer_layout.openDrawer(GravityCompat.START)
             }
         }
+        // A submitted query lists the shops whose names hold it; SearchView submits no empty query.
+        search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                fragmentTransactionWithParameter(StoreOfCategoryFragment(), searchKey = query)
+                return true
+            }
+
+            override fun onQueryTextChange(newText: String) = false
+        })
         FirebaseInstanceId.getInstance().instanceId
             .addOnSuccessListener(this) { instanceIdResult -> instanceIdResult.token }
 
@@ -263,8 +273,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
+    /** The address book; an address chosen there comes back under request code 400. */
     fun onSelectLocationClick(view: View) {
-        startActivity<AddOrderAddressBookActivity>()
+        startActivityForResult(Intent(this, AddOrderAddressBookActivity::class.java), 400)
     }
 
     /**
@@ -466,6 +477,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val currentFragment = supportFragmentManager.findFragmentById(R.id.frameContainer)
         if (currentFragment is AddSendPackageFragment) {
             currentFragment.onActivityResult(requestCode, resultCode, data)
+        }
+        // The address chosen in the address book goes on the location line, and the home reloads at it.
+        if (requestCode == 400 && resultCode == RESULT_OK && data != null) {
+            val address = AddressObject(null, data.getDoubleExtra("lat", 0.0), data.getDoubleExtra("lng", 0.0), null,
+                data.getStringExtra("addressDetails"))
+            getAddress(address, "home")
+            OnAddressSelectedHandler(this, 0, null)(address)
         }
         if (requestCode == STATIC_INTEGER_VALUE && resultCode == Activity.RESULT_OK) {
             // FilterActivity must return "filterListSelected" and "type". The casts to non-null
@@ -697,12 +715,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * Two argument layouts are built. With a type, the key and the value are both the type string,
      * plus "order", which may be null. For example, type "from package" gives {"from package":
      * "from package", "order": order}. Without a type, lat and lng go in as strings, along with
-     * "type" from comefrom and the filter list. orderBy and typeId are added only when they are
-     * not null.
+     * "type" from comefrom, the filter list, the search key and the offer's key words. orderBy and
+     * typeId are added only when they are not null.
      */
     internal fun fragmentTransactionWithParameter(
         fragment: androidx.fragment.app.Fragment, type: String? = null, orderBy: Int? = null,
-        filterListSelected: ArrayList<FilterObject>? = null, typeId: Int? = null, order: OrderDetailsData? = null
+        filterListSelected: ArrayList<FilterObject>? = null, typeId: Int? = null, order: OrderDetailsData? = null,
+        searchKey: String? = null, keyWords: String? = null
     ) {
         val bundle = Bundle()
         if (type != null) {
@@ -719,6 +738,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             if (typeId != null)
                 bundle.putInt("typeId", typeId)
             bundle.putSerializable("filterListSelected", filterListSelected)
+            bundle.putString("searchKey", searchKey)
+            bundle.putString("keyWords", keyWords)
 
         }
         fragment.arguments = bundle
