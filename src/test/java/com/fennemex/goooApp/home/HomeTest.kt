@@ -161,7 +161,7 @@ class HomeTest {
     fun theCartPopupListsTheCartAndItsPriceWithAdditionsBeforeDiscount() {
         device()
         val pizza = openItem(1) // 80.0, 72.0 after the shop's discount
-        row(pizza.findViewById(R.id.item_rv_features), 0).findViewById<ViewGroup>(R.id.feature_details).getChildAt(1).performClick() // Medium, +20.0
+        row(pizza.findViewById(R.id.item_rv_features), 0).findViewById<ViewGroup>(R.id.featureRv).getChildAt(1).performClick() // Medium, +20.0
         click(pizza, R.id.addToCart)
         assertTrue(idleUntil { pizza.isFinishing })
         val cola = openItem(3) // 15.0

@@ -91,12 +91,11 @@ class AddOrderActivity : BaseActivity(), ImageOrderListener {
         picImageResult(this, requestCode, resultCode, data, null, images, this)
     }
 
-    override fun getImageOrderBase64(img: ArrayList<OrderAllbum>) {
-        orderData.imageOrderBase64 = img
-    }
+    /** The picks are already in images, this screen's own list. */
+    override fun getImageOrderBase64(img: ArrayList<OrderAllbum>) {}
 
     override fun getImageOrder(imgList: ArrayList<String>) {
-        findViewById<TextView>(R.id.images).text = "${getString(R.string.package_image)} (${imgList.size})"
+        findViewById<TextView>(R.id.images).text = "${getString(R.string.package_image)} (${images.size})"
     }
 
     /** The Room cart as order lines; the order goes to the store of its products. */
@@ -135,7 +134,7 @@ class AddOrderActivity : BaseActivity(), ImageOrderListener {
         orderData.comments = findViewById<EditText>(R.id.comments).text.toString()
         orderData.cash = findViewById<CheckBox>(R.id.cash).isChecked
         // PicImage leaves a camera photo only in imgPathBase64; the gallery's are in the list.
-        val album = ArrayList(orderData.imageOrderBase64.orEmpty())
+        val album = ArrayList(images)
         if (camera) imgPathBase64?.let { album.add(OrderAllbum(null, null, null, "data:image/png;base64,$it")) }
         api.saveOrder(
             AddOrderRequest(null, null, to.areaId?.toIntOrNull(), null, to.cityId?.toIntOrNull(), orderData.contactPhone,

@@ -94,7 +94,7 @@ class AddSendPackageFragment : Fragment(), ImageOrderListener {
 
     override fun getImageOrder(imgList: ArrayList<String>) {
         orderData.imageOrder = imgList
-        view?.findViewById<TextView>(R.id.images)?.text = "${getString(R.string.package_image)} (${imgList.size})"
+        view?.findViewById<TextView>(R.id.images)?.text = "${getString(R.string.package_image)} (${images.size})"
     }
 
     private fun saveOrder(view: View) {
@@ -104,7 +104,7 @@ class AddSendPackageFragment : Fragment(), ImageOrderListener {
         orderData.sendPackageContent = view.findViewById<EditText>(R.id.content).text.toString()
         orderData.contactPhone = view.findViewById<EditText>(R.id.phone).text.toString()
         // PicImage leaves a camera photo only in imgPathBase64; the gallery's are in the list.
-        val album = ArrayList(orderData.imageOrderBase64.orEmpty())
+        val album = ArrayList(images)
         if (camera) imgPathBase64?.let { album.add(OrderAllbum(null, null, null, "data:image/png;base64,$it")) }
         api.saveOrder(
             AddOrderRequest(null, null, to.areaId?.toIntOrNull(), null, to.cityId?.toIntOrNull(), orderData.contactPhone,
