@@ -88,9 +88,8 @@ class AddSendPackageFragment : Fragment(), ImageOrderListener {
         picImageResult(requireActivity(), requestCode, resultCode, data, null, images, this)
     }
 
-    override fun getImageOrderBase64(img: ArrayList<OrderAllbum>) {
-        orderData.imageOrderBase64 = img
-    }
+    /** The picks are already in images, this screen's own list. */
+    override fun getImageOrderBase64(img: ArrayList<OrderAllbum>) {}
 
     override fun getImageOrder(imgList: ArrayList<String>) {
         orderData.imageOrder = imgList
