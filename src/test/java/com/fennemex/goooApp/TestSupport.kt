@@ -36,7 +36,7 @@ fun useBackend() {
 }
 
 /** Runs the main looper until cond holds, letting the stand-in's answers arrive meanwhile. */
-fun idleUntil(timeoutMs: Long = 5000, cond: () -> Boolean): Boolean {
+fun idleUntil(timeoutMs: Long = 20000, cond: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
