@@ -36,7 +36,7 @@ var imgPathBase64: String? = null
 private var PICK_IMAGE_CAMERA = 1
 private var PICK_IMAGE_GALLERY = 2
 /**
- * Grows with each gallery or easyImageResult pick. Nothing here removes entries, so listeners
+ * Grows with each camera, gallery or easyImageResult pick. Nothing here removes entries, so listeners
  * receive every path added so far.
  */
 val imgList = ArrayList<String>()
@@ -137,11 +137,21 @@ fun picImageResult(
 
     } else if (requestCode == PICK_IMAGE_CAMERA && resultCode == Activity.RESULT_OK) {
        try {
-           // The camera app has already written to imagePath via EXTRA_OUTPUT. Only imgPathBase64
-           // changes here; the lists and listeners are untouched.
+           // The camera app has already written to imagePath via EXTRA_OUTPUT. Once its base64 is
+           // ready, the photo joins the lists and reaches the listener as a gallery pick does.
            if (imageOrderListener == null && imageView != null) Glide.with(imageView.context).load(imagePath)
                .into(imageView)
-           imagePath.toSmallBase64Image(640,480) { _, base64 -> imgPathBase64 = base64 }
+           val path = imagePath
+           path.toSmallBase64Image(640,480) { _, base64 ->
+               imgPathBase64 = base64
+               imgListBase64?.add(OrderAllbum(null, null, null, "data:image/png;base64,$base64"))
+               imgList.add(path)
+               imgListBase64?.let { img ->
+                   imageOrderListener?.getImageOrderBase64(img)
+                   imageOrderListener?.getImageOrder(imgList)
+                   EventBus.getDefault().post(img)
+               }
+           }
        } catch (e: IOException) {
            e.printStackTrace()
        }

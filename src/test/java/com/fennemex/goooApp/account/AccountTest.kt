@@ -9,6 +9,7 @@ import com.fennemex.goooApp.R
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.deviceAt
+import com.fennemex.goooApp.helper.extensions.baseUrl
 import com.fennemex.goooApp.helper.extensions.isloading
 import com.fennemex.goooApp.model.AccountData
 import com.fennemex.goooApp.signIn
@@ -74,7 +75,7 @@ class AccountTest {
         assertTrue(accountData.isRemember)
         assertEquals(seeded.get("name").asString, accountData.name)
         assertEquals(FirebaseInstanceId.getInstance().instanceId.result.token, seeded.get("devToken").asString)
-        assertEquals(seeded.get("profilePicPath").asString, accountData.profilePath)
+        assertEquals(baseUrl() + seeded.get("profilePicPath").asString, accountData.profilePath)
         assertTrue(accountData.notificationStatus)
         // Main sends the device of the newly signed-in user and stays.
         val main = follow(login, MainActivity::class.java).get()

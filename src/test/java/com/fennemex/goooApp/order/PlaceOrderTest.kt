@@ -85,6 +85,8 @@ class PlaceOrderTest {
         main.findViewById<EditText>(R.id.content).setText("House keys")
         main.findViewById<TextView>(R.id.images).performClick()
         pickPhoto(main, camera = true)
+        main.findViewById<TextView>(R.id.images).performClick()
+        pickPhoto(main, camera = true)
         main.findViewById<TextView>(R.id.time).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(2030, 0, 15)
@@ -100,7 +102,7 @@ class PlaceOrderTest {
         assertEquals(30.06, placed["fromLatitude"].asDouble, 0.0)
         assertEquals(31.342, placed["toLongitude"].asDouble, 0.0)
         assertEquals("2030-01-15", placed["requiredDeliveryDate"].asString)
-        assertEquals(1, placed.getAsJsonArray("orderAllbum").size())
+        assertEquals(2, placed.getAsJsonArray("orderAllbum").size())
         assertEquals("2", follow(main, WaitingOfferActivity::class.java).intent.getStringExtra("orderId"))
     }
 }

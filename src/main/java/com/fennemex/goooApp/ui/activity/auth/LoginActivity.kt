@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.helper.BaseActivity
+import com.fennemex.goooApp.helper.extensions.baseUrl
 import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.helper.libraries.retrofit.go
 import com.fennemex.goooApp.ui.activity.home.MainActivity
@@ -54,7 +55,7 @@ class LoginActivity : BaseActivity() {
             200 {
                 accountData.name = it.data.name
                 accountData.email = it.data.email
-                accountData.profilePath = it.data.profilePicPath
+                accountData.profilePath = it.data.profilePicPath?.let { path -> baseUrl() + path }
                 accountData.notificationStatus = it.data.flgEnableNotification == true
                 accountData.walletBalance = it.data.walletBalance.toFloat()
                 accountData.rating = it.data.rating ?: 0f

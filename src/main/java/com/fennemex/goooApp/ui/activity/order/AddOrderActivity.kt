@@ -13,7 +13,6 @@ import com.fennemex.goooApp.helper.BaseActivity
 import com.fennemex.goooApp.helper.GoooApplication
 import com.fennemex.goooApp.helper.datePicker
 import com.fennemex.goooApp.helper.extensions.flashbar
-import com.fennemex.goooApp.helper.imgPathBase64
 import com.fennemex.goooApp.helper.libraries.retrofit.go
 import com.fennemex.goooApp.helper.picImage
 import com.fennemex.goooApp.helper.picImageResult
@@ -50,7 +49,6 @@ class AddOrderActivity : BaseActivity(), ImageOrderListener {
     private var serviceProviderId: Int? = null
     private var discount: PromotionData? = null
     private val images = ArrayList<OrderAllbum>()
-    private var camera = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +85,6 @@ class AddOrderActivity : BaseActivity(), ImageOrderListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK) camera = requestCode == 1 // PicImage's camera request
         picImageResult(this, requestCode, resultCode, data, null, images, this)
     }
 
@@ -133,12 +130,9 @@ class AddOrderActivity : BaseActivity(), ImageOrderListener {
         orderData.contactPhone = findViewById<EditText>(R.id.phone).text.toString()
         orderData.comments = findViewById<EditText>(R.id.comments).text.toString()
         orderData.cash = findViewById<CheckBox>(R.id.cash).isChecked
-        // PicImage leaves a camera photo only in imgPathBase64; the gallery's are in the list.
-        val album = ArrayList(images)
-        if (camera) imgPathBase64?.let { album.add(OrderAllbum(null, null, null, "data:image/png;base64,$it")) }
         api.saveOrder(
             AddOrderRequest(null, null, to.areaId?.toIntOrNull(), null, to.cityId?.toIntOrNull(), orderData.contactPhone,
-                null, null, null, null, null, orderData.comments, album, lines,
+                null, null, null, null, null, orderData.comments, images, lines,
                 findViewById<EditText>(R.id.request).text.toString().ifEmpty { null }, serviceProviderId, null,
                 to.LocationAddress, to.lat, to.lng, orderData.deliveryTime, discount, null, null, null, null, null, null,
                 if (orderData.cash) 1 else 2, null, null, null, intent.getBooleanExtra("isContracted", intent.hasExtra("addOrder"))),

@@ -282,9 +282,15 @@ class SplashActivity : BaseActivity() {
                                 } else if (bundle!!.getString("EntityTypeId") == "99") {
                                     // Type 99 carries the order in OrderId, while other types use
                                     // EntityId; without one it is the support chat.
-                                    if (bundle!!.getString("OrderId") == null) startActivity(
-                                        Intent(this@SplashActivity, ChatActivity::class.java).putExtra("type", "publicSystem").putExtra("f", "splash")
-                                    ) else getOrder(bundle!!.getString("OrderId").toString())
+                                    if (bundle!!.getString("OrderId") == null) {
+                                        startActivity(
+                                            Intent(this@SplashActivity, ChatActivity::class.java)
+                                                .putExtra("type", "publicSystem")
+                                                .putExtra("f", "splash")
+                                        )
+                                    } else {
+                                        getOrder(bundle!!.getString("OrderId").toString())
+                                    }
                                 } else {
                                     // Without EntityId no screen is started, and the splash stays
                                     // open.

@@ -1,6 +1,5 @@
 package com.fennemex.goooApp.ui.fragment.order
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -14,7 +13,6 @@ import androidx.fragment.app.Fragment
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.helper.datePicker
 import com.fennemex.goooApp.helper.extensions.flashbar
-import com.fennemex.goooApp.helper.imgPathBase64
 import com.fennemex.goooApp.helper.libraries.retrofit.go
 import com.fennemex.goooApp.helper.picImage
 import com.fennemex.goooApp.helper.picImageResult
@@ -42,7 +40,6 @@ class AddSendPackageFragment : Fragment(), ImageOrderListener {
     private val accountData: AccountData by inject()
     private val orderData: OrderData by inject()
     private val images = ArrayList<OrderAllbum>()
-    private var camera = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +81,6 @@ class AddSendPackageFragment : Fragment(), ImageOrderListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK) camera = requestCode == 1 // PicImage's camera request
         picImageResult(requireActivity(), requestCode, resultCode, data, null, images, this)
     }
 
@@ -92,7 +88,6 @@ class AddSendPackageFragment : Fragment(), ImageOrderListener {
     override fun getImageOrderBase64(img: ArrayList<OrderAllbum>) {}
 
     override fun getImageOrder(imgList: ArrayList<String>) {
-        orderData.imageOrder = imgList
         view?.findViewById<TextView>(R.id.images)?.text = "${getString(R.string.package_image)} (${images.size})"
     }
 
@@ -102,12 +97,9 @@ class AddSendPackageFragment : Fragment(), ImageOrderListener {
         if (from == null || to == null) return view.context.flashbar(getString(R.string.enter_valid_address))
         orderData.sendPackageContent = view.findViewById<EditText>(R.id.content).text.toString()
         orderData.contactPhone = view.findViewById<EditText>(R.id.phone).text.toString()
-        // PicImage leaves a camera photo only in imgPathBase64; the gallery's are in the list.
-        val album = ArrayList(images)
-        if (camera) imgPathBase64?.let { album.add(OrderAllbum(null, null, null, "data:image/png;base64,$it")) }
         api.saveOrder(
             AddOrderRequest(null, null, to.areaId?.toIntOrNull(), null, to.cityId?.toIntOrNull(), orderData.contactPhone,
-                null, from.LocationAddress, from.lat, from.lng, null, null, album, null,
+                null, from.LocationAddress, from.lat, from.lng, null, null, images, null,
                 orderData.sendPackageContent, null, null, to.LocationAddress, to.lat, to.lng, orderData.deliveryTime,
                 null, null, null, null, null, null, null, 1, null, null, null, false),
             accountData.lang, accountData.apiToken
