@@ -92,9 +92,13 @@ fun signIn(mobile: String = "01012345678", password: String = "123456") {
     accountData.isFirstTime = true
 }
 
-/** A throwaway server that answers every call with the given HTTP code; returns its base URL. */
-fun answering(code: Int): String = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-    createContext("/") { it.sendResponseHeaders(code, -1); it.close() }
+/** A throwaway server that answers every call with the given HTTP code (and JSON body); returns its base URL. */
+fun answering(code: Int, body: String? = null): String = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    createContext("/") {
+        if (body == null) it.sendResponseHeaders(code, -1)
+        else body.toByteArray().let { bytes -> it.sendResponseHeaders(code, bytes.size.toLong()); it.responseBody.write(bytes) }
+        it.close()
+    }
     start()
 }.let { "http://127.0.0.1:${it.address.port}/" }
 

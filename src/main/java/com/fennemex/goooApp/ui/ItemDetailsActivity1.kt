@@ -28,6 +28,7 @@ import com.fennemex.goooApp.ws.ProductDetails
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.text.NumberFormat
 import kotlinx.android.synthetic.main.activity_item_details.*
 
 class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
@@ -91,9 +92,10 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                             unitPrice = totalPrice / quantity
                             t = false
                         }
-                        // quantityInCart is not raised on this path, only on the base-price path
-                        // below.
                         quantity += 1
+                        quantityInCart += 1
+                        // Keeps totalPrice equal to the shown total, so the next tap stays on this path.
+                        totalPrice = unitPrice * quantity
                         count?.setText(quantity.toString())
                         total.text = String.format("%.2f", unitPrice * quantity)
                     } else {
@@ -114,6 +116,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                         t = false
                     }
                     quantity += 1
+                    totalPrice = unitPrice * quantity
                     count?.setText(quantity.toString())
                     total.text = String.format("%.2f", unitPrice * quantity)
                 } else {
@@ -178,7 +181,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                     // Parses the displayed two-decimal total back into a number, so the stored
                     // price is the one the user saw.
                     productDetails.totalPrice =
-                        total.text.toString().toDouble()
+                        NumberFormat.getInstance().parse(total.text.toString()).toDouble()
                     productDetails.priceWithAddition = totalWithAddition
                     productDetails.sumTotalPriceWithAddition = sumTotalPriceWithAddition
                     productDetails.quantity = quantity
@@ -212,8 +215,8 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                                         if (product.features == productDetails.features && product.id == productDetails.id) {
                                             productDetails.quantity += product.quantity
                                             // The merged priceWithAddition and totalPrice add the
-                                            // existing row's totalPrice; the update writes totalPrice.
-                                            productDetails.priceWithAddition += product.totalPrice
+                                            // existing row's; the update writes totalPrice.
+                                            productDetails.priceWithAddition += product.priceWithAddition
                                             productDetails.totalPrice += product.totalPrice
                                             cartItemId = product.idPrimary
                                         }
@@ -308,7 +311,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                 }
             } else {
                 productDetails.totalPrice =
-                    total.text.toString().toDouble()
+                    NumberFormat.getInstance().parse(total.text.toString()).toDouble()
                 productDetails.priceWithAddition = totalWithAddition
                 productDetails.sumTotalPriceWithAddition = sumTotalPriceWithAddition
                 productDetails.quantity = quantity
@@ -517,7 +520,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
         // Does nothing until a total is shown, because the old price is parsed from that text.
         if (total.text != null && total.text.isNotEmpty()) {
             val oldTotalPrice =
-                total.text.toString().toDouble()
+                NumberFormat.getInstance().parse(total.text.toString()).toDouble()
 
             totalWithAddition += priceAddition
             // Adds the addition once per unit to the shown total. Example: 20.00 with quantity 2
@@ -534,7 +537,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
     override fun removeAddition(priceAddition: Double) {
         if (total.text != null && total.text.isNotEmpty()) {
             val oldTotalPrice =
-                total.text.toString().toDouble()
+                NumberFormat.getInstance().parse(total.text.toString()).toDouble()
 
             totalWithAddition -= priceAddition
             // Mirror of addAddition. Example: 26.00 with quantity 2 and an addition of 3 removed
@@ -581,6 +584,8 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                     }?.also { disposable ->
                         compositeDisposable.add(disposable)
                     }
+            }?.also { disposable ->
+                compositeDisposable.add(disposable)
             }
     }
 

@@ -285,6 +285,12 @@ class HomeTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.frameContainer) is HomeFragment)
         assertTrue(main.findViewById<View>(R.id.location).isShown)
         assertEquals(main.getColor(R.color.gray1), main.findViewById<TextView>(R.id.orders).currentTextColor)
+        main.findViewById<View>(R.id.contact_us).performClick()
+        idleUntil(500) { false }
+        assertFalse(main.findViewById<View>(R.id.appCompatImageView14).isShown)
+        main.onBackPressed()
+        idleUntil(500) { false }
+        assertTrue(main.findViewById<View>(R.id.appCompatImageView14).isShown)
     }
 
     @Test
@@ -301,15 +307,20 @@ class HomeTest {
     fun theIntroHasAPagePerMessageInTheUsersLanguage() {
         device(signedIn = false)
         app.getSharedPreferences("Clear", Context.MODE_PRIVATE).edit().clear().commit()
+        val seeded = BackendServer.state.getAsJsonObject("common").getAsJsonArray("introMessages")
+        for (n in 5..7) seeded.add(seeded[0].deepCopy().asJsonObject.apply { addProperty("id", n); addProperty("titleEn", "Page $n") })
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(idleUntil { shadowOf(splash).peekNextStartedActivity() != null })
         val intro = follow(splash, IntroClass::class.java).get()
         val pager = intro.findViewById<RecyclerView>(R.id.recyclerView)
-        val messages = BackendServer.state.getAsJsonObject("common").getAsJsonArray("introMessages").map { it.asJsonObject }
+        val messages = seeded.map { it.asJsonObject }
         assertEquals(messages.size, pager.adapter!!.itemCount)
         idleUntil(300) { false }
         // the page holds the picture alone; the texts are shown once, below the pager
         assertEquals(emptyList<String>(), visibleTexts(pager))
         assertEquals(listOf(messages[0]["titleEn"].asString, messages[0]["bodyEn"].asString), listOf(text(intro, R.id.titlee), text(intro, R.id.describe)))
+        pager.smoothScrollToPosition(6) // the seventh page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("Page 7", text(intro, R.id.titlee))
     }
 }

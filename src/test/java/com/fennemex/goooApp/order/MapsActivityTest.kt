@@ -4,10 +4,12 @@ import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.os.Looper
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.deviceAt
+import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.model.AddressObject
 import com.fennemex.goooApp.ui.activity.order.MapsActivity
 import com.fennemex.goooApp.useBackend
@@ -39,8 +41,10 @@ class PlaceGeocoder {
     @Implementation
     fun getFromLocationName(name: String, max: Int): List<Address> = if (name == "Cairo Tower") listOf(at(30.0459, 31.2243)) else emptyList()
 
+    /** A lookup waits on the network, so the main thread may not make it. */
     @Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> = listOf(at(lat, lng))
+    fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
+        if (Looper.myLooper() == Looper.getMainLooper()) error("geocoding on the main thread") else listOf(at(lat, lng))
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +80,7 @@ class MapsActivityTest {
         val maps = search("Cairo Tower")
         settle()
         assertEquals(LatLng(30.0459, 31.2243), maps.markerAt())
-        assertEquals("30.0459, 31.2243", maps.findViewById<EditText>(R.id.address).text.toString())
+        assertTrue(idleUntil { maps.findViewById<EditText>(R.id.address).text.toString() == "30.0459, 31.2243" })
         val picked = Picked().also { EventBus.getDefault().register(it) }
         maps.findViewById<TextView>(R.id.button2).performClick()
         EventBus.getDefault().unregister(picked)
@@ -87,11 +91,22 @@ class MapsActivityTest {
     @Test
     fun aMapLinkMovesTheMarkerToItsPoint() {
         val maps = search("https://maps.app.goo.gl/tower")
+        // A route resource that names no point is passed over.
+        shadowOf(maps.webView).webViewClient.onLoadResource(maps.webView, "https://www.google.com/maps/dir//Cairo+Tower/")
+        settle()
         // The page the link redirects to, as the WebView loads it.
         shadowOf(maps.webView).webViewClient.onLoadResource(maps.webView,
             "https://www.google.com/maps/dir//Cairo+Tower/data=!4m6!4m5!1m1!4e2!1m2!1m1!1s0x0:0x0!3d30.0459!4d31.2243!3e0")
         settle()
         assertEquals(LatLng(30.0459, 31.2243), maps.markerAt())
-        assertEquals("30.0459, 31.2243", maps.findViewById<EditText>(R.id.address).text.toString())
+        assertTrue(idleUntil { maps.findViewById<EditText>(R.id.address).text.toString() == "30.0459, 31.2243" })
+    }
+
+    @Test
+    fun withoutALocationPermissionTheMapStillTakesTouches() {
+        useBackend()
+        val maps = Robolectric.buildActivity(MapsActivity::class.java, Intent().putExtra("type", "to")).setup().get()
+        settle()
+        assertEquals(0, maps.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 }

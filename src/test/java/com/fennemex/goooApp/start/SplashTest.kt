@@ -127,4 +127,23 @@ class SplashTest {
         assertTrue(visibleTexts(splash.window.decorView).contains(splash.getString(R.string.error_network)))
         assertEquals(View.GONE, splash.findViewById<View>(R.id.progressBar).visibility)
     }
+
+    @Test
+    fun aCommonDataRequestThatReachesNoServerOffersTryAgain() {
+        val url = System.getProperty("api.baseUrl")
+        System.setProperty("api.baseUrl", "http://127.0.0.1:1/")
+        val splash = try { splash() } finally { System.setProperty("api.baseUrl", url) }
+        assertTrue(idleUntil { splash.findViewById<View>(R.id.try_again).visibility == View.VISIBLE })
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun aCommonAnswerWithoutDataOffersTheUpdateToAReturningUser() {
+        introSeen()
+        account.isFirstTime = true
+        val url = System.getProperty("api.baseUrl")
+        System.setProperty("api.baseUrl", answering(200, """{"status":200,"message":"","errors":0,"data":null}"""))
+        try { splash() } finally { System.setProperty("api.baseUrl", url) }
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is UpdateVersionDialog })
+    }
 }

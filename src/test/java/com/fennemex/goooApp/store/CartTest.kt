@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
@@ -36,6 +37,27 @@ class CartTest {
         assertEquals("1", item.findViewById<TextView>(R.id.count).text.toString())
         choose(item, 0, "Large") // one size at a time: Medium goes
         assertEquals("112.00", total(item))
+        medium().addProperty("additionalAmount", 72.0) // as dear as the item itself
+        val twice = openItem(1)
+        choose(twice, 0, "Medium")
+        repeat(2) { click(twice, R.id.add) }
+        assertEquals("432.00", total(twice))
+    }
+
+    @Test
+    fun anArabicDeviceAddsTheTotalItShows() {
+        val language = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.forLanguageTag("ar-EG")) // as BaseActivity.setLocal sets it
+            val item = openItem(1)
+            choose(item, 0, "Medium")
+            assertEquals(String.format("%.2f", 92.0), total(item))
+            click(item, R.id.addToCart)
+            assertTrue(idleUntil { item.isFinishing })
+        } finally {
+            Locale.setDefault(language)
+        }
+        assertEquals(listOf(92.0), cart().map { it.totalPrice })
     }
 
     @Test
@@ -81,7 +103,18 @@ class CartTest {
         click(again, R.id.addToCart)
         assertEquals("Your cart already has more of this item than the discount allows", lastToast())
         assertFalse(again.isFinishing)
+        BackendServer.state.getAsJsonArray("products")[0].asJsonObject.apply {
+            addProperty("hasDiscountLimit", true)
+            addProperty("discountLimit", 3)
+        }
+        val withAddition = openItem(1)
+        choose(withAddition, 0, "Medium")
+        repeat(3) { click(withAddition, R.id.add) }
+        assertEquals("3", withAddition.findViewById<TextView>(R.id.count).text.toString())
     }
+
+    private fun medium() = BackendServer.state.getAsJsonArray("products")[0].asJsonObject.getAsJsonArray("features")[0]
+        .asJsonObject.getAsJsonArray("featureDetails")[1].asJsonObject
 
     private fun total(item: ItemDetailsActivity1) = item.findViewById<TextView>(R.id.total).text.toString()
 

@@ -129,7 +129,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             enableLocationSettings()
 
         // Any back stack change makes the header views visible again, undoing what
-        // onContactUsClick hides.
+        // onContactUsClick hides (no transaction here uses the back stack; back from ContactUs
+        // shows them through onHomeClick).
         supportFragmentManager.addOnBackStackChangedListener {
             map_fragment?.visibility = View.VISIBLE
             map.visibility = View.VISIBLE
@@ -433,6 +434,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
         map_fragment.visibility = View.VISIBLE
         map.visibility = View.VISIBLE
+        appCompatImageView14?.visibility = View.VISIBLE
         location.visibility = View.VISIBLE
         username.text = getString(R.string.hello) + " " + accountData.name
         search.visibility = View.VISIBLE

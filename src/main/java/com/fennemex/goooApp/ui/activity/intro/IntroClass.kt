@@ -79,8 +79,8 @@ class IntroClass : BaseActivity() {
                     currentPosition = layoutManager.findFirstVisibleItemPosition()
 
                     // The position comes from the list's own pager, so get(currentPosition) stays
-                    // in range. Only pages 0 to 5 are handled; on a seventh page the previous text
-                    // remains.
+                    // in range. Pages 0 to 4 have a branch each; the last branch takes page 5 and
+                    // every page after it.
                     if (currentPosition == 0){
                         if (accountData.lang == "ar-EG") {
                             titlee.text = commonData.introMessages?.get(0)?.titleAr
@@ -125,13 +125,13 @@ class IntroClass : BaseActivity() {
                             describe.text = commonData.introMessages?.get(4)?.bodyEn
                         }
                     }
-                    if (currentPosition == 5){
+                    if (currentPosition >= 5){
                         if (accountData.lang == "ar-EG") {
-                            titlee.text = commonData.introMessages?.get(5)?.titleAr
-                            describe.text = commonData.introMessages?.get(5)?.bodyAr
+                            titlee.text = commonData.introMessages?.get(currentPosition)?.titleAr
+                            describe.text = commonData.introMessages?.get(currentPosition)?.bodyAr
                         } else {
-                            titlee.text =commonData.introMessages?.get(5)?.titleEn
-                            describe.text = commonData.introMessages?.get(5)?.bodyEn
+                            titlee.text =commonData.introMessages?.get(currentPosition)?.titleEn
+                            describe.text = commonData.introMessages?.get(currentPosition)?.bodyEn
                         }
                     }
 

@@ -73,7 +73,8 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // If neither location permission is granted, nothing below is registered. The
-            // touch-blocking flag from onCreate is then never cleared here.
+            // touch-blocking flag from onCreate is cleared, so the screen can still be left.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             return
         } else if (ContextCompat.checkSelfPermission(
                 this,
@@ -97,14 +98,17 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
                 moveToLocation(addressList, geoCoder, findViewById<EditText>(R.id.address1).text.toString())
                 else{
                     try {
+                        if (::webView.isInitialized) webView.destroy()
                         webView = WebView(this)
                         webView.loadUrl(findViewById<EditText>(R.id.address1).text.toString())
                         webView.settings.javaScriptEnabled = true
                         webView.webViewClient = object : WebViewClient() {
                             @TargetApi(Build.VERSION_CODES.N)
                             override fun onLoadResource(view: WebView, url: String){
-                                // Coordinates are read from the "!3d" / "!4d" segments of the loaded maps link
-                                if(url.contains("dir/"))
+                                // Coordinates are read from the "!3d" / "!4d" segments of the loaded maps link;
+                                // a resource without both numbers is passed over
+                                if(url.contains("dir/") && url.substringAfterLast("!3d").substringBeforeLast("!4d").toDoubleOrNull() != null
+                                    && url.substringAfterLast("!4d").substringBeforeLast("!3e").toDoubleOrNull() != null)
                                     mMap.setOnMapLoadedCallback {
                                         marker =
                                             mMap.addMarker(
@@ -293,30 +297,36 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
     fun getAddress(lat: Double, lng: Double) {
         val geocoderA = Geocoder(this, Locale("ar"))
         val geocoder = Geocoder(this, Locale("en"))
-        try {
-            // Both lookups ask for one result. An empty list makes [0] throw, and the catch then
-            // leaves the previous addressObject and field text unchanged.
-            val addressA = geocoderA.getFromLocation(lat, lng, 1)
-            val address = geocoder.getFromLocation(lat, lng, 1)
-            if (address != null && addressA != null) {
-                // The stored address line is always the Arabic one, whatever language the field
-                // shows.
-                addressObject = AddressObject(
-                    null,
-                    lat,
-                    lng,
-                    addressA[0].getAddressLine(0),
-                    null, type, areaId, cityId, null, null
-                )
+        // The lookups block on the network, so they run off the main thread; the result is shown
+        // on it.
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                // Both lookups ask for one result. An empty list makes [0] throw, and the catch then
+                // leaves the previous addressObject and field text unchanged.
+                val addressA = geocoderA.getFromLocation(lat, lng, 1)
+                val address = geocoder.getFromLocation(lat, lng, 1)
+                withContext(Dispatchers.Main) {
+                    if (address != null && addressA != null) {
+                        // The stored address line is always the Arabic one, whatever language the
+                        // field shows.
+                        addressObject = AddressObject(
+                            null,
+                            lat,
+                            lng,
+                            addressA[0].getAddressLine(0),
+                            null, type, areaId, cityId, null, null
+                        )
+                    }
+                    // Only the exact account language "ar-EG" shows the Arabic line. Any other
+                    // value shows the English one.
+                    if (getAccountData().lang == "ar-EG"){
+                        findViewById<EditText>(R.id.address).setText(addressA?.get(0)?.getAddressLine(0))
+                    }else{
+                        findViewById<EditText>(R.id.address).setText(address?.get(0)?.getAddressLine(0))
+                    }
+                }
+            } catch (e: Exception) {
             }
-            // Only the exact account language "ar-EG" shows the Arabic line. Any other value shows
-            // the English one.
-            if (getAccountData().lang == "ar-EG"){
-                findViewById<EditText>(R.id.address).setText(addressA?.get(0)?.getAddressLine(0))
-            }else{
-                findViewById<EditText>(R.id.address).setText(address?.get(0)?.getAddressLine(0))
-            }
-        } catch (e: Exception) {
         }
     }
 
@@ -341,6 +351,7 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     override fun onDestroy() {
+        if (::webView.isInitialized) webView.destroy()
         super.onDestroy()
         setLocal(getAccountData().lang)
     }

@@ -131,11 +131,16 @@ class SplashActivity : BaseActivity() {
             false
         ) {
 
-            // Only a message is shown here. The progress bar stays visible and no retry button
-            // appears.
+            // A request that reaches no server (timeout, dropped connection) offers the same retry
+            // as an expected failure.
             onUnexpectedFailure {
                 flashbar(this@SplashActivity, getString(R.string.error_network))
-
+                progressBar.visibility = View.GONE
+                try_again.visibility = View.VISIBLE
+                try_again.setOnClickListener {
+                    try_again.visibility = View.GONE
+                    getCommon()
+                }
             }
 
             onExpectedFailure { ctx, message ->
@@ -191,7 +196,7 @@ class SplashActivity : BaseActivity() {
                     } else {
                         UpdateVersionDialog(
                             this@SplashActivity,
-                            it.data?.lastAndroidVersionMandatory!!,
+                            it.data?.lastAndroidVersionMandatory == true,
                             accountData,
                             api,
                             "Google"
