@@ -55,11 +55,11 @@ class HomeAdapter(
     }
 
     /**
-     * With a map every row inflates item_home, matching getItemViewType, which never returns 0 in
-     * that case.
+     * Type 0 (a row without id) inflates the promotion layout, with or without a map, matching
+     * getItemViewType; with a map every other row inflates item_home.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (mMap == null) {
+        return if (mMap == null || viewType == 0) {
             if (viewType == 0) {
                 val view = LayoutInflater.from(mActivity).inflate(R.layout.promotion, parent, false)
                 ViewHolder(view)
@@ -209,10 +209,10 @@ class HomeAdapter(
 
     }
 
-    // Without a map, entries that have no id are shown as promotion rows
+    // Entries that have no id are shown as promotion rows, with or without a map
     override fun getItemViewType(position: Int): Int {
-        // Type 1 is used for every row once a map is given, even when id is null.
-        return if (mMap == null && listOfHomeCategory[position].id == null) {
+        // A store row needs the id for its favourite and its card.
+        return if (listOfHomeCategory[position].id == null) {
             0
         } else {
             1
@@ -246,7 +246,8 @@ class HomeAdapter(
 
     /**
      * Any other status code leaves isFavorite unchanged. It also never calls the 200, 201, 300 or
-     * 400 handlers, so the button stays disabled.
+     * 400 handlers, so the button stays disabled. A refused request puts the button back to the
+     * stored flag.
      */
     private fun makeFav(id: Int, type: Int, likeButton: LikeButton, position: Int) {
         api.saveFavourite(SaveFavouriteRequest(type, id), accountData.lang, accountData.apiToken).go(
@@ -263,13 +264,16 @@ class HomeAdapter(
             300 {
                 mActivity.flashbar(it.message)
                 likeButton.isEnabled = true
+                likeButton.isLiked = listOfHomeCategory[position].isFavorite
             }
             201 { mActivity.flashbar(it.message)
                 likeButton.isEnabled = true
+                likeButton.isLiked = listOfHomeCategory[position].isFavorite
             }
             400 {
                 mActivity.flashbar(it.message)
                 likeButton.isEnabled = true
+                likeButton.isLiked = listOfHomeCategory[position].isFavorite
             }
         }
     }

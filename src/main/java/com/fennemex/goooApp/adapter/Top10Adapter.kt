@@ -56,9 +56,9 @@ class Top10Adapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Must match getItemViewType: without a map, type 0 inflates the promotion layout and any
-        // other type inflates the store card.
-        return if (mMap == null) {
+        // Must match getItemViewType: type 0 inflates the promotion layout, with or without a map,
+        // and any other type inflates the store card.
+        return if (mMap == null || viewType == 0) {
             if (viewType == 0) {
                 val view =
                     LayoutInflater.from(mActivity).inflate(R.layout.promotion, parent, false)
@@ -221,9 +221,9 @@ class Top10Adapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The promotion layout (type 0) is used only when there is no map and the row has a null
-        // id; with a map every row is a store card.
-        return if (mMap == null && listOfHomeCategory[position].id == null) 0 else 1
+        // The promotion layout (type 0) is used when the row has a null id, with or without a map;
+        // a store card needs the id for its favourite and its tap.
+        return if (listOfHomeCategory[position].id == null) 0 else 1
     }
 
 
@@ -272,7 +272,7 @@ class Top10Adapter(
             invoke(200) {
                 likeButton.isEnabled = true
                 // The local flag flips only on 200, so a later rebind shows the confirmed state;
-                // 201, 300 and 400 leave it unchanged.
+                // 201, 300 and 400 leave it unchanged and put the button back to it.
                 listOfHomeCategory[position].isFavorite =
                     !listOfHomeCategory[position].isFavorite
             }
@@ -280,16 +280,19 @@ class Top10Adapter(
             invoke(300) {
                 mActivity.flashbar(it.message)
                 likeButton.isEnabled = true
+                likeButton.isLiked = listOfHomeCategory[position].isFavorite
             }
 
             invoke(201) {
                 mActivity.flashbar(it.message)
                 likeButton.isEnabled = true
+                likeButton.isLiked = listOfHomeCategory[position].isFavorite
             }
 
             invoke(400) {
                 mActivity.flashbar(it.message)
                 likeButton.isEnabled = true
+                likeButton.isLiked = listOfHomeCategory[position].isFavorite
             }
         }
     }

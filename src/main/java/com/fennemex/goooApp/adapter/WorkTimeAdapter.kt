@@ -47,16 +47,20 @@ class WorkTimeAdapter(
             holder.day.text =mActivity.getString(R.string.friday)
         }
 
-        // Both branches set the icon and the label visibility, so a recycled row never keeps the
-        // previous day's state.
+        // Both branches set the icon and the visibility of the labels and the times, so a recycled
+        // row never keeps the previous day's state.
         if (!listOfDays[position].isWorkDay){
             holder.day!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.heck_gray_ic,0,0,0)
             holder.from.visibility= View.GONE
             holder.to.visibility= View.GONE
+            holder.timeFrom.visibility= View.GONE
+            holder.timeTo.visibility= View.GONE
         }else{
             holder.day!!.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.check_pink_ic,0,0,0)
             holder.from.visibility= View.VISIBLE
             holder.to.visibility= View.VISIBLE
+            holder.timeFrom.visibility= View.VISIBLE
+            holder.timeTo.visibility= View.VISIBLE
 
             holder.timeFrom.text =listOfDays[position].fromTime
             holder.timeTo.text =listOfDays[position].toTime

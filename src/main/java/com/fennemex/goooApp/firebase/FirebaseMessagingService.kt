@@ -34,8 +34,6 @@ import com.fennemex.goooApp.ui.activity.order.RateOrderActivity
 import com.fennemex.goooApp.ui.activity.order.WaitingOfferActivity
 import com.fennemex.goooApp.ws.WebService
 
-import java.util.Random
-
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -61,8 +59,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         Log.e("data", remoteMessage.data.toString())
         Log.e("data", remoteMessage.notification?.title.toString())
         // Anything thrown in this block (empty task list, a missing key hit by !!, a non-numeric
-        // id in toInt(), malformed Object JSON) is swallowed. Routing stops, but the check at 306
-        // still runs, so the system notification is shown if a notification payload is present.
+        // id in toInt(), malformed Object JSON) is logged. Routing stops, but the check after the
+        // catch still runs, so the system notification is shown if a notification payload is present.
         try {
 
             // Since Android 5.0 this lists only this app's own tasks. topActivity is therefore the
@@ -323,7 +321,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             }
 
         } catch (e: Exception) {
-
+            e.printStackTrace()
 
         }
 
@@ -459,25 +457,22 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                             )
                             ChatActivity.chatSystem = false
                         } else {
-                            // Only type 99 replaces the intent here. For 5, 2, 13, 20 and 19 the
-                            // content intent stays the empty Intent().
+                            // These types open the order's screen through ChangeStatusActivity: a
+                            // chat message (99) names its order in OrderId, the others in EntityId.
                             if (data["EntityTypeId"].toString() == "5" || data["EntityTypeId"].toString() == "99"
                                 || data["EntityTypeId"].toString() == "2"
                                 || data["EntityTypeId"].toString() == "13"
                                 || data["EntityTypeId"].toString() == "20"
                                 || data["EntityTypeId"].toString() == "19"
                             ) {
-                                if (data["EntityTypeId"].toString() == "99") {
-                                    intent = Intent(this, ChangeStatusActivity::class.java)
-                                        .putExtra("orderUpdateStatusId", data["EntityId"])
-                                        .putExtra("EntityTypeId", data["EntityTypeId"])
-                                        .putExtra("title", title)
-                                        .putExtra("body", body)
-                                        .putExtra("imagePath", data["ImagePath"])
-                                        .putExtra("orderId", data["OrderId"])
-                                        .putExtra("flgSystem", data["FlgSystem"])
-                                }
-
+                                intent = Intent(this, ChangeStatusActivity::class.java)
+                                    .putExtra("orderUpdateStatusId", data["EntityId"])
+                                    .putExtra("EntityTypeId", data["EntityTypeId"])
+                                    .putExtra("title", title)
+                                    .putExtra("body", body)
+                                    .putExtra("imagePath", data["ImagePath"])
+                                    .putExtra("orderId", data["OrderId"] ?: data["EntityId"])
+                                    .putExtra("flgSystem", data["FlgSystem"])
                             }
                         }
 
@@ -485,7 +480,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 }
             }
 
-        val soundUri = Uri.parse("android.resource://" + packageName + "/2131689492")
+        val soundUri = Uri.parse("android.resource://" + packageName + "/" + R.raw.notification_sound)
         // The channel id is the app name. Renaming the app creates a new channel, and the old one
         // keeps its own settings.
         val channelId = getString(R.string.app_name)
@@ -540,9 +535,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        // Ids fall in 0..99. A new id equal to one still showing replaces that notification.
+        // The time in milliseconds as the id, so a new notification does not replace one still
+        // showing.
         notificationManager.notify(
-            Random().nextInt(100),
+            System.currentTimeMillis().toInt(),
             notificationBuilder.build()
         )
     }
@@ -551,7 +547,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     private fun makeRingtone() {
         try {
             val notification: Uri =
-                Uri.parse("android.resource://" + packageName + "/2131689492")
+                Uri.parse("android.resource://" + packageName + "/" + R.raw.notification_sound)
             val r = RingtoneManager.getRingtone(
                 applicationContext,
                 notification

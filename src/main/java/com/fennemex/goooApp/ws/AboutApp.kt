@@ -1,5 +1,7 @@
 package com.fennemex.goooApp.ws
 
+import java.io.Serializable
+
 /**
  * Every field is nullable, so callers must handle any value, including id and coordinates, being
  * absent.
@@ -27,4 +29,4 @@ data class AboutApp(
     val twitterUrl: String?,
     val website: String?,
     val youTubeUrl: String?
-)
+) : Serializable

@@ -12,12 +12,12 @@ class Converters {
 
     /**
      * Parsing into an array class avoids type erasure; Gson cannot rebuild List<ProductAllbum>
-     * from a plain class token.
+     * from a plain class token. A null list is written as the text null and reads back as null.
      */
     @TypeConverter
-    fun jsonToList(value: String): List<ProductAllbum> {
-        val objects = Gson().fromJson(value, Array<ProductAllbum>::class.java) as Array<ProductAllbum>
-        return objects.toList()
+    fun jsonToList(value: String): List<ProductAllbum>? {
+        val objects = Gson().fromJson(value, Array<ProductAllbum>::class.java) as Array<ProductAllbum>?
+        return objects?.toList()
     }
 
     /**
@@ -29,10 +29,11 @@ class Converters {
         return Gson().toJson(value)
     }
 
+    // The text null reads back as an empty list, since an entity's features are never null.
     @TypeConverter
     fun jsonToListt(value: String): List<Feature> {
-        val objects = Gson().fromJson(value, Array<Feature>::class.java) as Array<Feature>
-        return objects.toList()
+        val objects = Gson().fromJson(value, Array<Feature>::class.java) as Array<Feature>?
+        return objects?.toList().orEmpty()
     }
 
 }

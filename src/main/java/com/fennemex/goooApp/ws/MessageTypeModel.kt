@@ -1,5 +1,7 @@
 package com.fennemex.goooApp.ws
 
+import java.io.Serializable
+
 /**
  * Arabic and English names are kept side by side; all nullable.
  */
@@ -7,5 +9,5 @@ data class MessageTypeModel(
     val id: Int?,
     val nameAr: String?,
     val nameEn: String?
-) {
+) : Serializable {
 }

@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 import com.fennemex.goooApp.*
 import com.fennemex.goooApp.adapter.HomeAdapter
 import com.fennemex.goooApp.adapter.Top10Adapter
@@ -37,6 +39,7 @@ import com.fennemex.goooApp.ui.dialog.UpdateLocationDialog
 import com.fennemex.goooApp.ui.dialog.WarningDialog
 import com.fennemex.goooApp.ui.fragment.home.HomeFragment
 import com.fennemex.goooApp.ui.fragment.order.OrderListFragment
+import com.fennemex.goooApp.ws.ServiceProviderListModel
 import com.weiwangcn.betterspinner.library.BetterSpinner
 import org.junit.Assert.*
 import org.junit.Test
@@ -155,6 +158,18 @@ class HomeTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(StoreActivity::class.java.name, next.component!!.className)
         assertEquals(first.id, next.getIntExtra("id", 0))
+    }
+
+    @Test
+    fun withAMapARowWithoutIdIsStillAPromotion() {
+        device()
+        val main = openHome().get()
+        val noId = arrayListOf(Gson().fromJson("{}", ServiceProviderListModel::class.java))
+        stores(main).adapter = HomeAdapter(main, noId, main.api, main.accountData, GoogleMap(), null, null)
+        assertNotNull(row(stores(main), 0).findViewById<View>(R.id.promotion))
+        val top10 = main.findViewById<RecyclerView>(R.id.top10)
+        top10.adapter = Top10Adapter(main, noId, main.api, main.accountData, GoogleMap(), null, null)
+        assertNotNull(row(top10, 0).findViewById<View>(R.id.promotion))
     }
 
     @Test

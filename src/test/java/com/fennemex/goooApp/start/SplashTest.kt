@@ -21,6 +21,7 @@ import com.fennemex.goooApp.ui.activity.splash.SplashActivity
 import com.fennemex.goooApp.ui.dialog.UpdateVersionDialog
 import com.fennemex.goooApp.useBackend
 import com.fennemex.goooApp.visibleTexts
+import com.fennemex.goooApp.ws.WebService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
@@ -62,6 +65,12 @@ class SplashTest {
         assertTrue(account.isFirstTime)
         intro.findViewById<android.view.View>(com.fennemex.goooApp.R.id.gooo).performClick()
         follow(intro, LoginActivity::class.java)
+    }
+
+    @Test
+    fun theCommonDataSerializesAsAnExtraDoes() {
+        val data = get<WebService>(WebService::class.java).getCommon("Common/GetCommon/5", "en-US").execute().body()!!.data!!
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(data)
     }
 
     @Test

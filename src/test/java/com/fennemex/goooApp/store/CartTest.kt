@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.fennemex.goooApp.R
+import com.fennemex.goooApp.helper.GoooApplication
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.ui.ItemDetailsActivity1
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,6 +83,14 @@ class CartTest {
         click(again, R.id.addToCart)
         assertEquals("Your cart already has more of this item than the discount allows", lastToast())
         assertFalse(again.isFinishing)
+    }
+
+    @Test
+    fun aRowWithoutAnAlbumLoadsBack() {
+        addToCart(2)
+        GoooApplication.instance!!.database!!.getProductDao().addProductToBag(cart()[0].copy(idPrimary = 0, productAllbum = null))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(listOf(2 to 2, 2 to null), cart().map { it.id to it.productAllbum?.size })
     }
 
     private fun total(item: ItemDetailsActivity1) = item.findViewById<TextView>(R.id.total).text.toString()

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.fennemex.goooApp.R
+import com.fennemex.goooApp.adapter.WorkTimeAdapter
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.helper.SliderDemo
 import com.fennemex.goooApp.idleUntil
@@ -77,6 +78,12 @@ class StoreTest {
         assertEquals(7, store.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount)
         assertTrue(idleUntil { visibleTexts(store.findViewById(R.id.scroll)).containsAll(listOf("Working hours", "12 Abbas El Akkad St, Nasr City", "00:00", "23:59")) })
         assertTrue(store.supportFragmentManager.findFragmentById(R.id.mapp)!!.requireView().isShown)
+        // a day off bound to a row that showed a working day shows no hours
+        val days = store.findViewById<RecyclerView>(R.id.rv)
+        val holder = days.findViewHolderForAdapterPosition(0) as WorkTimeAdapter.ViewHolder
+        store.listOfDays[1] = store.listOfDays[1].copy(isWorkDay = false)
+        (days.adapter as WorkTimeAdapter).onBindViewHolder(holder, 1)
+        assertFalse(holder.timeFrom.isShown || holder.timeTo.isShown)
         info.performClick()
         assertFalse(store.findViewById<View>(R.id.scroll).isShown)
         assertTrue(store.findViewById<View>(R.id.item_rv_menu).isShown)
