@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.fennemex.goooApp.R
+import com.fennemex.goooApp.helper.GoooApplication
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.ui.ItemDetailsActivity1
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -111,6 +113,14 @@ class CartTest {
         choose(withAddition, 0, "Medium")
         repeat(3) { click(withAddition, R.id.add) }
         assertEquals("3", withAddition.findViewById<TextView>(R.id.count).text.toString())
+    }
+
+    @Test
+    fun aRowWithoutAnAlbumLoadsBack() {
+        addToCart(2)
+        GoooApplication.instance!!.database!!.getProductDao().addProductToBag(cart()[0].copy(idPrimary = 0, productAllbum = null))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(listOf(2 to 2, 2 to null), cart().map { it.id to it.productAllbum?.size })
     }
 
     private fun medium() = BackendServer.state.getAsJsonArray("products")[0].asJsonObject.getAsJsonArray("features")[0]
