@@ -98,8 +98,11 @@ fun answering(code: Int): String = HttpServer.create(InetSocketAddress("127.0.0.
     start()
 }.let { "http://127.0.0.1:${it.address.port}/" }
 
-/** Chooses the camera or the gallery on PicImage's open picker and hands a photo back, as that app would. */
-fun pickPhoto(activity: Activity, camera: Boolean) {
+/**
+ * Chooses the camera or the gallery on PicImage's open picker and hands a photo back, as that app would;
+ * with newProcess, to a process that has kept no path from PicImage (one killed meanwhile, or that picked none).
+ */
+fun pickPhoto(activity: Activity, camera: Boolean, result: Int = Activity.RESULT_OK, newProcess: Boolean = false) {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
         ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
@@ -114,6 +117,7 @@ fun pickPhoto(activity: Activity, camera: Boolean) {
     file.parentFile!!.mkdirs()
     ImageIO.write(BufferedImage(if (camera) 64 else 48, 48, BufferedImage.TYPE_INT_RGB), "png", file)
     imgPathBase64 = null
-    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, if (camera) null else Intent().setData(uri))
-    check(idleUntil { imgPathBase64 != null })
+    if (newProcess) Class.forName("com.fennemex.goooApp.helper.PicImageKt").getDeclaredField("imagePath").apply { isAccessible = true }.set(null, null)
+    shadowOf(activity).receiveResult(request.intent, result, if (camera) null else Intent().setData(uri))
+    if (result == Activity.RESULT_OK && !newProcess) check(idleUntil { imgPathBase64 != null })
 }

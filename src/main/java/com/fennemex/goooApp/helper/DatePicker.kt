@@ -11,7 +11,6 @@ import java.util.Locale
  * Top-level shared state. Every picker reads and writes the same calendar, so a dialog opens on
  * the last chosen date.
  */
-lateinit var date: DatePickerDialog.OnDateSetListener
 var datePicker: Long = 0
 val myCalendar: Calendar = Calendar.getInstance()
 
@@ -29,7 +28,8 @@ fun datePicker(tv: TextView, mActivity: Activity): Long{
 }
 
 fun datePickerDialog(tv: TextView, mActivity: Activity): DatePickerDialog.OnDateSetListener  {
-    date =
+    // Local, so the listener and the screen it holds go with the dialog.
+    val date =
         DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
             myCalendar.set(Calendar.YEAR, year)
             // monthOfYear is zero-based like Calendar.MONTH, so it is stored unchanged.

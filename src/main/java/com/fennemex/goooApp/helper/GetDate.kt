@@ -15,10 +15,10 @@ fun getDate(): String {
     if (now >= 12) {
         val newTime = if (now > 12) now - 12 else now
         val date = SimpleDateFormat("yyyy/MM/dd", Locale("en")).format(Date())
-        showNow = date + " " + newTime + ":" + cal1.get(Calendar.MINUTE) + "PM"
+        showNow = date + " " + newTime + ":" + cal1.get(Calendar.MINUTE).toString().padStart(2, '0') + "PM"
     } else {
         val date = SimpleDateFormat("yyyy/MM/dd", Locale("en")).format(Date())
-        showNow = date + " " + now + ":" + cal1.get(Calendar.MINUTE) + "AM"
+        showNow = date + " " + now + ":" + cal1.get(Calendar.MINUTE).toString().padStart(2, '0') + "AM"
     }
 
     return showNow

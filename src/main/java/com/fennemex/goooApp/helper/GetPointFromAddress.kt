@@ -1,5 +1,6 @@
 package com.fennemex.goooApp.helper
 
+import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import java.net.URLEncoder
 import org.apache.http.HttpResponse
@@ -13,8 +14,8 @@ import org.json.JSONObject
 /**
  * This is a blocking network call, so it must run off the main thread.
  */
-fun getLatLng(address: String): Double {
-    var p1: Double
+fun getLatLng(address: String): LatLng {
+    var p1: LatLng
 
     val encodedAddress = URLEncoder.encode(address, "UTF-8")
     val uri = "https://maps.google.com/maps/api/geocode/json?address=$encodedAddress&sensor=false"
@@ -32,8 +33,11 @@ fun getLatLng(address: String): Double {
         while (stream.read().also { b = it } != -1) {
             stringBuilder.append(b.toChar())
         }
+        stream.close()
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        client.connectionManager.shutdown()
     }
 
     // Both values stay 0.0 when the request fails, the body is not JSON, or "results" is empty.
@@ -54,7 +58,7 @@ fun getLatLng(address: String): Double {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    p1 = longitude
+    p1 = LatLng(latitude, longitude)
 
     return p1
 }

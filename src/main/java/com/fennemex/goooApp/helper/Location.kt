@@ -23,6 +23,8 @@ import com.google.android.gms.tasks.Task
 import com.nabinbhandari.android.permissions.PermissionHandler
 import com.nabinbhandari.android.permissions.Permissions
 import com.fennemex.goooApp.model.AddressObject
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import java.io.IOException
 import java.util.Locale
 
@@ -54,31 +56,35 @@ fun Activity.getLocation(onLocation: (AddressObject?) -> Unit  ): AddressObject?
                 if (task.isSuccessful && task.result != null) {
                     val geocoder1 = Geocoder(this, Locale("ar"))
                     val geocoder2 = Geocoder(this, Locale("en"))
-                    try {
-                        // Each lookup blocks and asks for at most one address. A network or
-                        // geocoder failure throws IOException.
-                        val addresses1: MutableList<Address>? = geocoder1.getFromLocation(
-                            task.result.latitude, task.result.longitude, 1
-                        )
-                        val addresses2: MutableList<Address>? = geocoder2.getFromLocation(
-                            task.result.latitude, task.result.longitude, 1
-                        )
-                        // onLocation fires only when both the Arabic and the English lookups
-                        // return an address. Otherwise the caller hears nothing.
-                        if (!addresses1.isNullOrEmpty() && !addresses2.isNullOrEmpty()) {
-                            onLocation(
-                                AddressObject(
-                                    lat = task.result.latitude,
-                                    lng = task.result.longitude,
-                                    LocationAddress = addresses1[0].getAddressLine(0),
-
-                                )
+                    // The lookups block, so they run off the main thread; the answer comes back
+                    // on it, and not at all once the activity is finishing.
+                    doAsync {
+                        try {
+                            // Each lookup blocks and asks for at most one address. A network or
+                            // geocoder failure throws IOException.
+                            val addresses1: MutableList<Address>? = geocoder1.getFromLocation(
+                                task.result.latitude, task.result.longitude, 1
                             )
+                            val addresses2: MutableList<Address>? = geocoder2.getFromLocation(
+                                task.result.latitude, task.result.longitude, 1
+                            )
+                            // onLocation fires only when both the Arabic and the English lookups
+                            // return an address. Otherwise the caller hears nothing.
+                            if (!addresses1.isNullOrEmpty() && !addresses2.isNullOrEmpty()) uiThread {
+                                onLocation(
+                                    AddressObject(
+                                        lat = task.result.latitude,
+                                        lng = task.result.longitude,
+                                        LocationAddress = addresses1[0].getAddressLine(0),
+
+                                    )
+                                )
+                            }
+                        } catch (e: IOException) {
+                            // A geocoding failure opens the location settings check dialog.
+                            uiThread { displayLocationSettingsRequest(it) }
+                            Log.w("ContentValues", "getLastLocation:exception", e)
                         }
-                    } catch (e: IOException) {
-                        // A geocoding failure opens the location settings check dialog.
-                        displayLocationSettingsRequest(this)
-                        Log.w("ContentValues", "getLastLocation:exception", task.exception)
                     }
                 }
             }
@@ -145,6 +151,8 @@ fun displayLocationSettingsRequest(context: Activity) {
     val result =
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
     result.setResultCallback { result ->
+        // The client is needed only for this check.
+        googleApiClient.disconnect()
         val status = result.status
         // Status codes other than these three are ignored.
         when (status.statusCode) {

@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Set by createImageFile before the camera starts and read back in picImageResult, because the
- * capture result carries no path. Reading it before any assignment throws
- * UninitializedPropertyAccessException.
+ * capture result carries no path. picImageResult reads it only once assigned; a new process (one
+ * killed while the camera was in front) has lost it, and that capture is dropped.
  */
 lateinit var imagePath: String
 var imgPathBase64: String? = null
@@ -135,7 +135,7 @@ fun picImageResult(
 
 
 
-    } else if (requestCode == PICK_IMAGE_CAMERA && resultCode == Activity.RESULT_OK) {
+    } else if (requestCode == PICK_IMAGE_CAMERA && resultCode == Activity.RESULT_OK && ::imagePath.isInitialized) {
        try {
            // The camera app has already written to imagePath via EXTRA_OUTPUT. Once its base64 is
            // ready, the photo joins the lists and reaches the listener as a gallery pick does.
@@ -157,8 +157,8 @@ fun picImageResult(
        }
     }
     // For other request codes or a cancelled result, this returns the previous imagePath
-    // unchanged.
-    return imagePath
+    // unchanged, or "" when none was ever set.
+    return if (::imagePath.isInitialized) imagePath else ""
 }
 
 fun easyImageResult(

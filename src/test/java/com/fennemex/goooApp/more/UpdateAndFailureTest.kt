@@ -3,9 +3,12 @@ package com.fennemex.goooApp.more
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.TextView
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.answering
 import com.fennemex.goooApp.follow
+import com.fennemex.goooApp.helper.extensions.isloading
+import com.fennemex.goooApp.helper.libraries.retrofit.RetrofitDefaultHandlers
 import com.fennemex.goooApp.idleUntil
 import com.fennemex.goooApp.useBackend
 import com.fennemex.goooApp.ui.activity.home.MainActivity
@@ -88,6 +91,18 @@ class UpdateAndFailureTest {
         val noInternet = follow(failingCall(), NoInternetClass::class.java).get()
         noInternet.findViewById<View>(R.id.goo).performClick()
         assertTrue(noInternet.isFinishing)
+    }
+
+    @Test
+    fun withTheApplicationContextAsTheCallsDefaultTheAnswerStillReachesTheScreen() {
+        rememberedUser()
+        RetrofitDefaultHandlers.applicationContext = RuntimeEnvironment.getApplication()
+        try {
+            val wallet = Robolectric.buildActivity(WalletTransactionActivity::class.java).setup().get()
+            assertTrue(idleUntil { wallet.findViewById<TextView>(R.id.balance).text == "Balance: 45.0" && !isloading })
+        } finally {
+            RetrofitDefaultHandlers.applicationContext = null
+        }
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.fennemex.goooApp.store
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.fennemex.goooApp.GeocoderStandIn
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.follow
 import com.fennemex.goooApp.helper.SliderDemo
@@ -42,6 +44,7 @@ class StoreTest {
     @Test
     fun shopLoadsWithItsProductsByCategory() {
         val store = openShop(1).get()
+        assertEquals(false, GeocoderStandIn.onMainThread)
         assertTrue(idleUntil { store.itemsServiceProviderMenu.isNotEmpty() })
         val texts = visibleTexts(store.window.decorView)
         assertTrue("$texts", texts.containsAll(listOf("Pizza Corner", "All", "Pizza", "Drinks", "Margherita", "Pepperoni")))
@@ -151,6 +154,11 @@ class StoreTest {
         store.tooltip.findViewById<View>(R.id.checkout).performClick()
         val add = follow(store, AddOrderActivity::class.java).get()
         assertTrue(idleUntil { add.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount == 1 })
+        // a cancelled pick, and a shot whose process was killed while the camera was in front, add nothing
+        add.findViewById<View>(R.id.images).performClick()
+        pickPhoto(add, camera = false, Activity.RESULT_CANCELED, newProcess = true)
+        add.findViewById<View>(R.id.images).performClick()
+        pickPhoto(add, camera = true, newProcess = true)
         add.findViewById<View>(R.id.images).performClick()
         pickPhoto(add, camera = true)
         assertTrue(add.findViewById<TextView>(R.id.images).text.endsWith("(1)"))

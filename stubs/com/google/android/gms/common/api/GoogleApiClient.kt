@@ -9,6 +9,8 @@ class GoogleApiClient(val context: Context, val apis: List<Api>) {
     // The stand-in services run in this process, so there is no service to bind to.
     fun connect() {}
 
+    fun disconnect() {}
+
     class Builder(private val context: Context) {
         private val apis = ArrayList<Api>()
 

@@ -75,7 +75,8 @@ fun String.resizeBitmap(targetW: Int, targetH: Int, onFinish: (Bitmap) -> Unit) 
 
         val filePath = this@resizeBitmap
 
-        val bitmap = BitmapFactory.decodeFile(filePath, bmOptions)
+        // A file that does not decode as an image gets no onFinish.
+        val bitmap = BitmapFactory.decodeFile(filePath, bmOptions) ?: return@launch
         // Switches to the main thread so onFinish can touch views.
         withContext(Dispatchers.Main) {
             onFinish(bitmap)
@@ -97,7 +98,7 @@ fun String.toSmallBase64Image(targetW: Int, targetH: Int, onFinish: (Bitmap,Stri
 
         val filePath = this@toSmallBase64Image
 
-        val bitmap = BitmapFactory.decodeFile(filePath, bmOptions)
+        val bitmap = BitmapFactory.decodeFile(filePath, bmOptions) ?: return@launch
 
         // Rotate according to the EXIF orientation
         val ei = ExifInterface(filePath)

@@ -67,7 +67,7 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
                     //on Failure, the request was not received by the server
                     //Remote server may be offline, DNS may have failed to resolve addr, request timed out or no internet
 
-                    (contextTmp as Activity).hideLoading()
+                    (context as? Activity)?.hideLoading()
 
                     // The loader is hidden before this check so it never stays up when the result
                     // is dropped for a closing screen.
@@ -83,7 +83,7 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
                 }
 
                 override fun onResponse(call: Call<T>?, res: Response<T>?) {
-                    (contextTmp as Activity).hideLoading()
+                    (context as? Activity)?.hideLoading()
 
                     // always runs before any success or failure handler, including for a null
                     // response.
