@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -103,10 +104,15 @@ class MapsActivityTest {
     }
 
     @Test
-    fun withoutALocationPermissionTheMapStillTakesTouches() {
+    fun withoutALocationPermissionOrAPositionTheMapStillTakesTouches() {
         useBackend()
         val maps = Robolectric.buildActivity(MapsActivity::class.java, Intent().putExtra("type", "to")).setup().get()
         settle()
         assertEquals(0, maps.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION) // but no fix yet
+        val noFix = Robolectric.buildActivity(MapsActivity::class.java, Intent().putExtra("type", "to")).setup().get()
+        settle()
+        assertEquals(0, noFix.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 }

@@ -3,6 +3,7 @@ package com.fennemex.goooApp.start
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import backend.BackendServer
 import com.fennemex.goooApp.R
@@ -135,6 +136,9 @@ class SplashTest {
         assertTrue(idleUntil { splash.findViewById<View>(R.id.try_again).visibility == View.VISIBLE })
         assertTrue(visibleTexts(splash.window.decorView).contains(splash.getString(R.string.error_network)))
         assertEquals(View.GONE, splash.findViewById<View>(R.id.progressBar).visibility)
+        shadowOf(splash.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        splash.findViewById<View>(R.id.try_again).performClick() // still offline: the button stays
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.try_again).visibility)
     }
 
     @Test

@@ -167,9 +167,13 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
                 getAddress(mMap.cameraPosition.target.latitude, mMap.cameraPosition.target.longitude)
             }
         }
-        // latitude and longitude must be non-null by the time the map finishes loading, or the !!
-        // operators throw.
+        // Without a known position (no fix yet) the map stays where it opens and takes touches at
+        // once; otherwise the marker and the camera go to the device.
         mMap.setOnMapLoadedCallback {
+            if (latitude == null || longitude == null) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                return@setOnMapLoadedCallback
+            }
             marker = mMap.addMarker(
                 MarkerOptions().anchor(0.5f, 0.5f).position(
                     LatLng(

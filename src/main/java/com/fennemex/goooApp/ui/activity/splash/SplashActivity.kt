@@ -156,6 +156,7 @@ class SplashActivity : BaseActivity() {
                         getCommon()
                     } else {
                         flashbar(this@SplashActivity, getString(R.string.error_network))
+                        try_again.visibility = View.VISIBLE
                     }
                 }
             }
