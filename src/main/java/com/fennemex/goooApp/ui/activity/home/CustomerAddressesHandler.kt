@@ -15,17 +15,17 @@ internal class CustomerAddressesHandler(
         // before the answer comes.
         builder(
                 300,
-                CustomerAddressesFlashbar1(activity)
+                CustomerAddressesFlashbar(activity)
         )
 
         builder(
                 201,
-                CustomerAddressesFlashbar2(activity)
+                CustomerAddressesFlashbar(activity)
         )
 
         builder(
                 400,
-                CustomerAddressesFlashbar3(activity)
+                CustomerAddressesFlashbar(activity)
         )
     }
 

@@ -766,9 +766,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun logout() = api.logout(GetCityAreasRequest(accountData.userId.toString()), accountData.lang,
         accountData.apiToken).go(this, true) {
         200(LogoutSuccessHandler)
-        300(LogoutErrorToast1(this@MainActivity))
-        201(LogoutErrorToast2(this@MainActivity))
-        400(LogoutErrorToast3(this@MainActivity))
+        300(LogoutErrorToast(this@MainActivity))
+        201(LogoutErrorToast(this@MainActivity))
+        400(LogoutErrorToast(this@MainActivity))
     }
 
     /**
@@ -777,9 +777,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun deleteAccount() = api.deleteAccount(accountData.lang, accountData.apiToken).go(this, true) {
         200(DeleteAccountSuccessHandler(this@MainActivity))
-        300(DeleteAccountErrorToast1(this@MainActivity))
-        201(DeleteAccountErrorToast2(this@MainActivity))
-        400(DeleteAccountErrorToast3(this@MainActivity))
+        300(DeleteAccountErrorToast(this@MainActivity))
+        201(DeleteAccountErrorToast(this@MainActivity))
+        400(DeleteAccountErrorToast(this@MainActivity))
     }
 
     /**

@@ -7,7 +7,7 @@ internal class ServiceProviderErrorFlashbar(private val storeActivity: StoreActi
     /**
      * Shows the response message to the user when the request fails.
      */
-    override fun invoke(it: ServiceProviderResponse) {
-        storeActivity.flashbar(it.message)
+    override fun invoke(res: ServiceProviderResponse) {
+        storeActivity.flashbar(res.message)
     }
 }

@@ -405,9 +405,9 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             ServiceProviderIdRequest(id, lat.toString(), lng.toString())
         ).go(this, true) {
             200(ServiceProviderLoaded(this@StoreActivity))
-            300(ServiceProviderFailure2(this@StoreActivity))
-            201(ServiceProviderFailure3(this@StoreActivity))
-            400(ServiceProviderFailure4(this@StoreActivity))
+            300(ServiceProviderFailure(this@StoreActivity))
+            201(ServiceProviderFailure(this@StoreActivity))
+            400(ServiceProviderFailure(this@StoreActivity))
         }
 
     }
@@ -419,8 +419,8 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
         ).go(this, true) {
             200(AccountServiceProviderHandler(this@StoreActivity))
             300(ServiceProviderErrorFlashbar(this@StoreActivity))
-            201(ServiceProviderErrorFlashbar2(this@StoreActivity))
-            400(ServiceProviderErrorFlashbar3(this@StoreActivity))
+            201(ServiceProviderErrorFlashbar(this@StoreActivity))
+            400(ServiceProviderErrorFlashbar(this@StoreActivity))
         }
 
     }
@@ -475,8 +475,8 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             this, true
         ) {
             200(MakeFavSuccess(button))
-            get(300, 201)(MakeFavFailure2(this@StoreActivity, button))
-            400(MakeFavFailure3(this@StoreActivity, button))
+            get(300, 201)(MakeFavFailure(this@StoreActivity, button))
+            400(MakeFavFailure(this@StoreActivity, button))
         }
 
     }
@@ -491,9 +491,9 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
 
             ).go(this, true) {
             200(ServiceProviderProductsHandler(this@StoreActivity))
-            300(ProductsFailure2(this@StoreActivity))
-            201(ProductsFailure3(this@StoreActivity))
-            400(ProductsFailure4(this@StoreActivity))
+            300(ProductsFailure(this@StoreActivity))
+            201(ProductsFailure(this@StoreActivity))
+            400(ProductsFailure(this@StoreActivity))
         }
 
     }

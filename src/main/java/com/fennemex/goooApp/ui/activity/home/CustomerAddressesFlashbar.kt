@@ -6,9 +6,9 @@ import com.fennemex.goooApp.ws.SavedAddresses
 /**
  * Shows the message from the saved-addresses response in a flashbar.
  */
-internal class CustomerAddressesFlashbar2(private val activity: MainActivity) : (SavedAddresses) -> Unit {
+internal class CustomerAddressesFlashbar(private val activity: MainActivity) : (SavedAddresses) -> Unit {
 
-    override fun invoke(it: SavedAddresses) {
-        activity.flashbar(it.message)
+    override fun invoke(res: SavedAddresses) {
+        activity.flashbar(res.message)
     }
 }

@@ -6,9 +6,9 @@ import com.fennemex.goooApp.ws.ResEmpty
 /**
  * Shows the server's message for a failed logout as a toast.
  */
-internal class LogoutErrorToast1(private val activity: MainActivity) : (ResEmpty) -> Unit {
+internal class LogoutErrorToast(private val activity: MainActivity) : (ResEmpty) -> Unit {
 
-    override fun invoke(it: ResEmpty) {
-        customToast(activity, it.message)
+    override fun invoke(res: ResEmpty) {
+        customToast(activity, res.message)
     }
 }

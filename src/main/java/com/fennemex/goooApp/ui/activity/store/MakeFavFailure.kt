@@ -4,9 +4,9 @@ import com.like.LikeButton
 import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.ws.ResEmpty
 
-internal class MakeFavFailure2(private val activity: StoreActivity, private val likeButton: LikeButton) : (ResEmpty) -> Unit {
-    override fun invoke(it: ResEmpty) {
-        activity.flashbar(it.message)
+internal class MakeFavFailure(private val activity: StoreActivity, private val likeButton: LikeButton) : (ResEmpty) -> Unit {
+    override fun invoke(res: ResEmpty) {
+        activity.flashbar(res.message)
         likeButton.isClickable = true
     }
 }

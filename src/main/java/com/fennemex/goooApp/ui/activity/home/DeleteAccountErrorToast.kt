@@ -6,9 +6,9 @@ import com.fennemex.goooApp.ws.GetUserHomeResponse
 /**
  * Shows the server's message for a failed account deletion as a toast.
  */
-internal class DeleteAccountErrorToast3(private val activity: MainActivity) : (GetUserHomeResponse) -> Unit {
+internal class DeleteAccountErrorToast(private val activity: MainActivity) : (GetUserHomeResponse) -> Unit {
 
-    override fun invoke(it: GetUserHomeResponse) {
-        customToast(activity, it.message)
+    override fun invoke(res: GetUserHomeResponse) {
+        customToast(activity, res.message)
     }
 }
