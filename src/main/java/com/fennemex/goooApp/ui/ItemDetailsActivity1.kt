@@ -41,12 +41,12 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
     var totalWithAddition = 0.0
     var sumTotalPriceWithAddition = 0.0
 
-    var totale = 0.0
+    var basePrice = 0.0
     var totalPrice = 0.0
     var quantity = 1
 
     // true while the unit price still has to be taken from totalPrice; reset when an addition changes
-    var t = true
+    var recomputeUnitPrice = true
 
     var hasDiscountLimit: Boolean = false
     var discountLimit: Int = 0
@@ -84,13 +84,13 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                 // and the next shows the take_discount toast.
                 if (quantityInCart + 1 < discountLimit) {
                     // Total no longer equals the base price times quantity, so an addition has
-                    // changed it. The count then scales a fixed per-unit price. Example: totale
+                    // changed it. The count then scales a fixed per-unit price. Example: basePrice
                     // 10, quantity 2 and an addition of 3 give totalPrice 26 and unitPrice 13, so
                     // one more tap shows 39.00.
-                    if (totale != totalPrice && totale != totalPrice / quantity) {
-                        if (t) {
+                    if (basePrice != totalPrice && basePrice != totalPrice / quantity) {
+                        if (recomputeUnitPrice) {
                             unitPrice = totalPrice / quantity
-                            t = false
+                            recomputeUnitPrice = false
                         }
                         quantity += 1
                         quantityInCart += 1
@@ -101,19 +101,19 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                     } else {
                         quantity += 1
                         quantityInCart += 1
-                        // Keeps totalPrice equal to totale times quantity, which the branch test
+                        // Keeps totalPrice equal to basePrice times quantity, which the branch test
                         // compares against on the next tap.
-                        totalPrice = totale * quantity
+                        totalPrice = basePrice * quantity
                         count?.setText(quantity.toString())
-                        total.text = String.format("%.2f", totale * quantity)
+                        total.text = String.format("%.2f", basePrice * quantity)
                     }
                 } else
                     customToast(this, getString(R.string.take_discount))
             } else {
-                if (totale != totalPrice && totale != totalPrice / quantity) {
-                    if (t) {
+                if (basePrice != totalPrice && basePrice != totalPrice / quantity) {
+                    if (recomputeUnitPrice) {
                         unitPrice = totalPrice / quantity
-                        t = false
+                        recomputeUnitPrice = false
                     }
                     quantity += 1
                     totalPrice = unitPrice * quantity
@@ -122,10 +122,10 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                 } else {
                     quantity += 1
                     quantityInCart += 1
-                    totalPrice = totale * quantity
+                    totalPrice = basePrice * quantity
 
                     count?.setText(quantity.toString())
-                    total.text = String.format("%.2f", totale * quantity)
+                    total.text = String.format("%.2f", basePrice * quantity)
                 }
             }
         }
@@ -138,16 +138,16 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
             }
             // The same test as in add, inverted: this is the base-price path, taken when no
             // addition is in the total. quantity never drops below 1 in either branch.
-            if ((totale == totalPrice || totale == (totalPrice / quantity)) && quantity > 1) {
+            if ((basePrice == totalPrice || basePrice == (totalPrice / quantity)) && quantity > 1) {
                 quantity -= 1
-                totalPrice = totale * quantity
+                totalPrice = basePrice * quantity
 
                 count?.setText(quantity.toString())
-                total.text = String.format("%.2f", totale * quantity)
+                total.text = String.format("%.2f", basePrice * quantity)
             } else {
-                if (t) {
+                if (recomputeUnitPrice) {
                     unitPrice = totalPrice / quantity
-                    t = false
+                    recomputeUnitPrice = false
                 }
                 if (quantity > 1) {
                     quantity -= 1
@@ -199,9 +199,9 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                         // The cart holds one service provider at a time. The stored id, 0 when
                         // none is saved, must match this product's provider; otherwise the dialog
                         // is shown.
-                        val statee: Boolean = id == productDetails.serviceProviderId
+                        val isSameServiceProvider: Boolean = id == productDetails.serviceProviderId
 
-                        if (statee) {
+                        if (isSameServiceProvider) {
                             GoooApplication.instance?.database?.productDao?.getAllProducts()
                                 ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -306,7 +306,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                                     editor?.apply()
                                     finish()
                                 }
-                        disposable?.let { it1 -> compositeDisposable.add(it1) }
+                        disposable?.let { compositeDisposable.add(it) }
                     }
                 }
             } else {
@@ -324,9 +324,9 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                         "serviceProviderId",
                         0
                     )
-                    val statee: Boolean = id == productDetails.serviceProviderId
+                    val isSameServiceProvider: Boolean = id == productDetails.serviceProviderId
 
-                    if (statee) {
+                    if (isSameServiceProvider) {
                         GoooApplication.instance?.database?.productDao?.getAllProducts()
                             ?.subscribeOn(Schedulers.io())
                             ?.observeOn(AndroidSchedulers.mainThread())
@@ -410,9 +410,9 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                         "serviceProviderId",
                         0
                     )
-                    val statee: Boolean = id == productDetails.serviceProviderId
+                    val isSameServiceProvider: Boolean = id == productDetails.serviceProviderId
 
-                    if (statee) {
+                    if (isSameServiceProvider) {
                         GoooApplication.instance?.database?.productDao?.addProductToBag(
                             productModel = *arrayOf(productDetails)
                         )
@@ -459,7 +459,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
                                 editor?.apply()
                                 finish()
                             }
-                    disposable?.let { it1 -> compositeDisposable.add(it1) }
+                    disposable?.let { compositeDisposable.add(it) }
                 }
             }
 
@@ -469,16 +469,16 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
 
 
     private fun getProductById() {
-        // Each listed status code is passed to its own productById handler with this activity.
+        // Each listed status code is passed to its handler with this activity.
         go(
             api.getProductById(
                 "Products/GetProductById/$productId", accountData.lang, accountData.apiToken
             ), this, true
         ) {
-            200(productById200(this@ItemDetailsActivity1))
-            300(productById300(this@ItemDetailsActivity1))
-            201(productById201(this@ItemDetailsActivity1))
-            400(productById400(this@ItemDetailsActivity1))
+            200(ProductByIdLoaded(this@ItemDetailsActivity1))
+            300(ProductByIdFailure(this@ItemDetailsActivity1))
+            201(ProductByIdFailure(this@ItemDetailsActivity1))
+            400(ProductByIdFailure(this@ItemDetailsActivity1))
 
         }
 
@@ -490,9 +490,9 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
     fun slider(
         flipper: SliderLayout,
         indicator: PagerIndicator,
-        urlMaps: ArrayList<String>,
+        imageUrls: ArrayList<String>,
     ) {
-        for (name in urlMaps) {
+        for (name in imageUrls) {
             val textSliderView = DefaultSliderView(this)
             textSliderView
                 .image(name)
@@ -505,7 +505,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
             // Any slide opens the gallery with the full URL list, not only the tapped image.
             textSliderView.setOnSliderClickListener {
                 startActivity(
-                    Intent(this, SliderDemo::class.java).putExtra("imagePath", urlMaps)
+                    Intent(this, SliderDemo::class.java).putExtra("imagePath", imageUrls)
                 )
             }
         }
@@ -530,7 +530,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
             sumTotalPriceWithAddition += priceAddition
             total.text = String.format("%.2f", totalPrice)
             // Makes the next plus or minus re-derive unitPrice from the new totalPrice.
-            t = true
+            recomputeUnitPrice = true
         }
     }
 
@@ -545,7 +545,7 @@ class ItemDetailsActivity1 : BaseActivity(), OnAdditionClick,
             totalPrice = oldTotalPrice - (priceAddition * quantity)
             sumTotalPriceWithAddition -= priceAddition
             total!!.text = String.format("%.2f", totalPrice)
-            t = true
+            recomputeUnitPrice = true
         }
     }
 

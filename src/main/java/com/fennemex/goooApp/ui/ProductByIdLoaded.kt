@@ -11,7 +11,7 @@ import com.fennemex.goooApp.ws.GetProductByIdResponse
  * Fills the item screen from the loaded product: its features, album, name, description and unit
  * price (priceAfterDiscount, which equals price when there is no discount), then reads the cart.
  */
-internal class productById200(private val activity: ItemDetailsActivity1) : (GetProductByIdResponse) -> Unit {
+internal class ProductByIdLoaded(private val activity: ItemDetailsActivity1) : (GetProductByIdResponse) -> Unit {
     override fun invoke(res: GetProductByIdResponse) {
         val product = res.data
         activity.productDetails = product
@@ -26,7 +26,7 @@ internal class productById200(private val activity: ItemDetailsActivity1) : (Get
         activity.findViewById<TextView>(R.id.item_name).text = product.name
         activity.findViewById<TextView>(R.id.description).text =
             if (activity.accountData.lang == "ar-EG") product.descriptionAr else product.descriptionEn
-        activity.totale = product.priceAfterDiscount
+        activity.basePrice = product.priceAfterDiscount
         activity.totalPrice = product.priceAfterDiscount
         activity.totalWithAddition = product.priceAfterDiscount
         activity.findViewById<TextView>(R.id.total).text = String.format("%.2f", product.priceAfterDiscount)
