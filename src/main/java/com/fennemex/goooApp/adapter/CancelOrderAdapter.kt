@@ -35,7 +35,7 @@ class CancelOrderAdapter(
             for (value in reasons) value.checked = false
             reason.checked = true
             notifyDataSetChanged()
-            (mActivity as ReasonIdListener).getOrderById(reason.id.toInt())
+            (mActivity as ReasonIdListener).onReasonSelected(reason.id.toInt())
         }
     }
 

@@ -34,11 +34,11 @@ internal class CustomerAddressesHandler(
         // A null or empty list falls to the "not available" text.
         if (data != null && data.isNotEmpty()) {
             // Show the address marked as default
-            for (request in data) {
+            for (address in data) {
                 // If several addresses are default, the last one wins; if none is, the location
                 // text stays as it was.
-                if (request.isDefualt) {
-                    activity.findViewById<TextView>(R.id.location).text = request.addressDetails
+                if (address.isDefualt) {
+                    activity.findViewById<TextView>(R.id.location).text = address.addressDetails
 
                 }
             }

@@ -290,7 +290,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     /**
      * On the home screen typeId is reset to 0, so the filter is not limited to the last category
-     * opened. The result returns under STATIC_INTEGER_VALUE.
+     * opened. The result returns under FILTER_REQUEST_CODE.
      */
     fun onFilterClick(view: View) {
         val bundle = Bundle()
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             typeId = 0
         }
         intent.putExtra("typeId", typeId)
-        startActivityForResult(intent, STATIC_INTEGER_VALUE)
+        startActivityForResult(intent, FILTER_REQUEST_CODE)
     }
 
     /**
@@ -487,7 +487,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             getAddress(address, "home")
             OnAddressSelectedHandler(this, 0, null)(address)
         }
-        if (requestCode == STATIC_INTEGER_VALUE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FILTER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // FilterActivity must return "filterListSelected" and "type". The casts to non-null
             // types throw if either extra, or data itself, is missing.
             val filterListSelected = data?.getSerializableExtra("filterListSelected") as ArrayList<FilterObject>
@@ -783,7 +783,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Only the first saved address is shown. An empty or null list leaves the label unchanged.
+     * The address marked as default is shown (the last one if several are). An empty or null list
+     * shows not_available.
      */
     private fun getCustomerAddresses() =
         api.getCustomerAddresses("SavedAddress/GetCustomerAddresses", accountData.lang, accountData.apiToken).go(
@@ -806,11 +807,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun updateDeviceId() =
         api.updateDevice(UpdateDeviceRequest(accountData.userId, deviceIdd(this)), accountData.apiToken!!,
-            accountData.lang).go(this, false, com.fennemex.goooApp.ui.activity.home.UpdateDeviceRequest)
+            accountData.lang).go(this, false, UpdateDeviceHandlers)
 
 
-    override fun onItem(item: Int) {
-        typeId = item
+    override fun onItem(typeId: Int) {
+        this.typeId = typeId
     }
 
     /**
@@ -826,15 +827,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             GoooApplication.instance!!.database!!.getProductDao().getAllProducts().subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             )
-                .subscribe { t ->
+                .subscribe { products ->
                     total = 0.0
                     amount = 0.0
                     // An empty cart clears the list and hides the badge, so both sums stay 0.
-                    if (t.isNotEmpty()) {
+                    if (products.isNotEmpty()) {
                         cartCount.visibility = View.VISIBLE
-                        cartCount.text = t.size.toString()
+                        cartCount.text = products.size.toString()
                         productCartList.clear()
-                        productCartList.addAll(t)
+                        productCartList.addAll(products)
                         for (item in productCartList) {
                             total += item.totalPrice
                         }
@@ -953,7 +954,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     companion object {
         @JvmStatic
-        val STATIC_INTEGER_VALUE = 9000
+        val FILTER_REQUEST_CODE = 9000
     }
 
     override fun getTime(time: String) {

@@ -15,9 +15,9 @@ internal class OnAddressSelectedHandler(
      * Coordinates go onto the activity before HomeFragment is swapped in. orderBy, the filters and
      * typeId carry over unchanged.
      */
-    override fun invoke(it: AddressObject) {
-        activity.latitude=it.lat
-        activity.longitude=it.lng
+    override fun invoke(address: AddressObject) {
+        activity.latitude=address.lat
+        activity.longitude=address.lng
         activity.fragmentTransactionWithParameter(HomeFragment(), null, orderBy, filterListSelected
                 , activity.typeId, null)
     }

@@ -2,7 +2,7 @@ package com.fennemex.goooApp.ui.activity.home
 
 interface TypeIdCategoryListener {
     /**
-     * Gets the selected item as an Int.
+     * Gets the type id of the selected category.
      */
-    fun onItem(item: Int)
+    fun onItem(typeId: Int)
 }

@@ -34,7 +34,7 @@ class CancelOrderReasonsActivity : BaseActivity(), ReasonIdListener {
 
     val cancelOrderReasonList: ArrayList<BuildingType> = ArrayList()
 
-    override fun getOrderById(reasonId: Int) {
+    override fun onReasonSelected(reasonId: Int) {
         this.reasonId = reasonId
         notes = cancelOrderReasonList.first { it.id == reasonId.toString() }
             .let { if (accountData.lang == "ar-EG") it.nameAr else it.nameEn }

@@ -335,15 +335,15 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun googleServicesAvailable(): Boolean {
-        val api = GoogleApiAvailability.getInstance()
-        val isAvailable = api.isGooglePlayServicesAvailable(this)
+        val googleApi = GoogleApiAvailability.getInstance()
+        val result = googleApi.isGooglePlayServicesAvailable(this)
         // The map is requested only on SUCCESS. A resolvable error shows the Play Services dialog
         // with request code 0, and any other error shows a toast. Both of those paths return
         // false.
-        if (isAvailable == ConnectionResult.SUCCESS)
+        if (result == ConnectionResult.SUCCESS)
             return true
-        else if (api.isUserResolvableError(isAvailable)) {
-            api.getErrorDialog(this, isAvailable, 0)?.show()
+        else if (googleApi.isUserResolvableError(result)) {
+            googleApi.getErrorDialog(this, result, 0)?.show()
         } else {
             Toast.makeText(
                 this, getString(R.string.cant_connect_play_service),

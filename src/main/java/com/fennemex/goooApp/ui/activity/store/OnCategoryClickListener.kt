@@ -6,5 +6,5 @@ interface OnCategoryClickListener {
     /**
      * Gets the tapped menu category and its position in the category list.
      */
-    fun onItemClick(serviceProvider: ServiceProviderCategory, position: Int)
+    fun onItemClick(category: ServiceProviderCategory, position: Int)
 }

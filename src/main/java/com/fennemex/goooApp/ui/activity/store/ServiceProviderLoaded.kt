@@ -12,6 +12,7 @@ import com.like.OnLikeListener
 import com.makeramen.roundedimageview.RoundedImageView
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.helper.BindingAdapters
+import com.fennemex.goooApp.helper.extensions.baseUrl
 import com.fennemex.goooApp.helper.extensions.setSafeOnClickListener
 import com.fennemex.goooApp.ui.activity.search.SearchInProduct
 import com.fennemex.goooApp.ws.ServiceProviderResponse
@@ -52,7 +53,7 @@ internal class ServiceProviderLoaded(private val activity: StoreActivity) : (Ser
         activity.findViewById<TextView>(R.id.distance).text = serviceProvider.distance.toString() + activity.getString(R.string.km)
         BindingAdapters.loadRoundImage(
             activity.findViewById<RoundedImageView>(R.id.restaurant_img),
-            com.fennemex.goooApp.helper.extensions.baseUrl() + "" + serviceProvider.logoPicPath
+            baseUrl() + serviceProvider.logoPicPath
         )
         if (serviceProvider.rating != null)
             activity.findViewById<MaterialRatingBar>(R.id.simpleRatingBar1).rating = serviceProvider.rating!!.toFloat()
@@ -67,20 +68,20 @@ internal class ServiceProviderLoaded(private val activity: StoreActivity) : (Ser
         }
         // Album images are loaded over plain http: the first "s" of "https" is dropped
         serviceProvider.serviceProviderAllbums?.forEach {
-            if (com.fennemex.goooApp.helper.extensions.baseUrl().contains("https"))
+            if (baseUrl().contains("https"))
                 activity.urlAllbum.add(
-                    com.fennemex.goooApp.helper.extensions.baseUrl().replaceFirst("s", "") + it.imagePath
+                    baseUrl().replaceFirst("s", "") + it.imagePath
                 )
             else
-                activity.urlAllbum.add(com.fennemex.goooApp.helper.extensions.baseUrl() + it.imagePath)
+                activity.urlAllbum.add(baseUrl() + it.imagePath)
         }
         serviceProvider.serviceProviderMenuAllbums?.forEach {
-            if (com.fennemex.goooApp.helper.extensions.baseUrl().contains("https"))
+            if (baseUrl().contains("https"))
                 activity.urlAllbumMenu.add(
-                    com.fennemex.goooApp.helper.extensions.baseUrl().replaceFirst("s", "") + it.imagePath
+                    baseUrl().replaceFirst("s", "") + it.imagePath
                 )
             else
-                activity.urlAllbumMenu.add(com.fennemex.goooApp.helper.extensions.baseUrl() + it.imagePath)
+                activity.urlAllbumMenu.add(baseUrl() + it.imagePath)
         }
         serviceProvider.serviceProviderWorkingHours?.let { activity.listOfDays.addAll(it) }
         activity.workTimeAdapter.notifyDataSetChanged()

@@ -57,8 +57,8 @@ internal class ServiceProviderProductsHandler(private val storeActivity: StoreAc
                 0, storeActivity.getString(R.string.all), true
             )
         )
-        res.data?.let { services ->
-            services.forEach {
+        res.data?.let { categories ->
+            categories.forEach {
                 // Each category is written as a placeholder Product with id 0 and the category
                 // name, followed by its products. The result is a flat list: header, products,
                 // header, and so on.

@@ -65,7 +65,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import java.io.Serializable
 import java.util.ArrayList
 
 class StoreActivity : BaseActivity(), OnMapReadyCallback,
@@ -132,7 +131,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
         categoryAdapter = ServiceProviderCategoryAdapter(this, listOfCategories, accountData,
             1,
             object : OnCategoryClickListener {
-                override fun onItemClick(serviceProvider: ServiceProviderCategory, position: Int) {
+                override fun onItemClick(category: ServiceProviderCategory, position: Int) {
                     // Categories 0 and 1 both scroll to menu row 0; any other category i scrolls
                     // to row i-1. The 20 px offset keeps the row slightly below the top edge.
                     if (position == 0) {
@@ -277,11 +276,11 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
      */
     fun slider(
         sliderShow: SliderLayout,
-        custom_indicator: PagerIndicator,
+        indicator: PagerIndicator,
         page: Int,
-        urlAllbumMenu: ArrayList<String>
+        imageUrls: ArrayList<String>
     ) {
-        for (name in urlAllbumMenu) {
+        for (name in imageUrls) {
             val textSliderView = DefaultSliderView(this)
             textSliderView.image(name).setScaleType(BaseSliderView.ScaleType.CenterCrop)
             textSliderView.bundle(Bundle())
@@ -293,13 +292,13 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
                     Intent(
                         this@StoreActivity,
                         SliderDemo::class.java
-                    ).putExtra("imagePath", urlAllbumMenu as Serializable)
+                    ).putExtra("imagePath", imageUrls)
                 )
             }
         }
         sliderShow.setPresetTransformer(SliderLayout.Transformer.Accordion)
         sliderShow.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom)
-        sliderShow.setCustomIndicator(custom_indicator)
+        sliderShow.setCustomIndicator(indicator)
         if (page == 2) {
             sliderShow.setDuration(4000L)
         } else {
@@ -310,7 +309,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
     fun onReviewClick(view: View) {
         try {
             val i = Intent(this, ReviewActivity::class.java)
-            i.putExtra("serviceProvider", serviceProvider as Serializable)
+            i.putExtra("serviceProvider", serviceProvider)
             startActivity(i)
         } catch (
             e: Exception
@@ -437,7 +436,7 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
             // The provider object is passed only for non-contracted providers; the contracted flag
             // is always passed.
             if (!isContracted)
-                i.putExtra("serviceProvider", serviceProvider as Serializable)
+                i.putExtra("serviceProvider", serviceProvider)
             i.putExtra("isContracted", isContracted)
 
             startActivity(i)
@@ -459,16 +458,16 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
 
 
     /**
-     * The request carries isSelect and entityTypeId, and makeFavHandler receives the button so it
+     * The request carries entityId and entityTypeId, and the handlers receive the button so they
      * can update it with the result.
      */
     fun makeFav(
-        isSelect: Int,
+        entityId: Int,
         entityTypeId: Int,
         button: LikeButton
     ) {
         api.saveFavourite(
-            SaveFavouriteRequest(entityTypeId, isSelect),
+            SaveFavouriteRequest(entityTypeId, entityId),
             accountData.lang, accountData.apiToken,
 
             ).go(
@@ -547,9 +546,6 @@ class StoreActivity : BaseActivity(), OnMapReadyCallback,
                 productCartList,
                 accountData
             )
-            tooltip.findViewById<View>(R.id.continueShopping).setOnClickListener {
-                openCart()
-            }
             tooltip.findViewById<View>(R.id.continueShopping).setOnClickListener {
                 openCart()
             }

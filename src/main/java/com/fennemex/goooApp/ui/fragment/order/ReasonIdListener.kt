@@ -4,5 +4,5 @@ interface ReasonIdListener {
     /**
      * Gets the id of the chosen cancel reason.
      */
-    fun getOrderById(reasonId: Int)
+    fun onReasonSelected(reasonId: Int)
 }

@@ -3,7 +3,7 @@ package com.fennemex.goooApp.ui.activity.home
 import com.fennemex.goooApp.helper.libraries.retrofit.RetrofitCallHandlerBuilder
 import com.fennemex.goooApp.ws.GetUpdateDeviceResponse
 
-internal object UpdateDeviceRequest : (RetrofitCallHandlerBuilder<GetUpdateDeviceResponse>) -> Unit {
+internal object UpdateDeviceHandlers : (RetrofitCallHandlerBuilder<GetUpdateDeviceResponse>) -> Unit {
 
     override fun invoke(
             builder: RetrofitCallHandlerBuilder<GetUpdateDeviceResponse>
