@@ -56,6 +56,8 @@ class HomeFragment : Fragment(), OnItemHomClickListener {
         // Without a position from the activity, the device's own is looked up first.
         if (lat != null && lng != null) getUserHome(arguments?.getInt("typeId") ?: 0)
         else getLocation(main) {
+            // The lookup answers later; a home already swapped out has nothing to show it on.
+            if (!isAdded) return@getLocation
             lat = it?.lat
             lng = it?.lng
             getUserHome(arguments?.getInt("typeId") ?: 0)
