@@ -66,11 +66,11 @@ class HomeAdapter(
             } else {
                 val view =
                     LayoutInflater.from(mActivity).inflate(R.layout.item_home, parent, false)
-                return ViewHolder2(view)
+                return StoreViewHolder(view)
             }
         } else {
             val view = LayoutInflater.from(mActivity).inflate(R.layout.item_home, parent, false)
-            ViewHolder2(view)
+            StoreViewHolder(view)
         }
     }
 
@@ -86,7 +86,7 @@ class HomeAdapter(
         setAnimation(holder.itemView, position)
         if (getItemViewType(position) == 1) {
             val model = listOfHomeCategory[position]
-            holder as ViewHolder2
+            holder as StoreViewHolder
 
             holder.name.text = model.name
             if (model.reviewsCount == null) {
@@ -226,7 +226,7 @@ class HomeAdapter(
         val promotion: TextView = view.findViewById(R.id.promotion)
     }
 
-    class ViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
+    class StoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.name)
         val minPrice: TextView = view.findViewById(R.id.order_price)
         val category: TextView = view.findViewById(R.id.category)

@@ -84,7 +84,6 @@ class ItemOrderDetailsAdapter(
 
             holder.price.text = (orderItemList.get(position).totalPrice).toString()
             holder.itemNameCart.text = orderItemList.get(position).productDescription
-            holder.itemNameCart.text = orderItemList.get(position).productDescription
             holder.category.text = orderItemList.get(position).productCategory
             holder.description.text = orderItemList.get(position).productInfo
 

@@ -65,9 +65,7 @@ class NotificationsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so the layout params resolve.
-        val v: View =
-            LayoutInflater.from(mActivity).inflate(R.layout.item_notifications, parent, false)
-        return ViewHolder(v)
+        return ViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_notifications, parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -157,7 +155,7 @@ class NotificationsAdapter(
                         )
                     }
                     "9", "10", "17", "100" -> {
-                        val item = notificationList!!
+                        val notifications = notificationList!!
                         mActivity.startActivity(
                             Intent(
                                 mActivity,
@@ -166,33 +164,33 @@ class NotificationsAdapter(
                                 .putExtra("comeFrom", "notification")
                                 .putExtra(
                                     "imagePath",
-                                    item[position].imagePath
+                                    notifications[position].imagePath
                                 )
                                 .putExtra(
                                     "title",
-                                    item[position].title
+                                    notifications[position].title
                                 )
                                 .putExtra(
                                     "body",
-                                    item[position].message
+                                    notifications[position].message
                                 )
                                 .putExtra(
                                     "link",
-                                    item[position].link
+                                    notifications[position].link
                                 )
                                 .putExtra(
                                     "phone",
-                                    item[position].phone
+                                    notifications[position].phone
                                 )
                                 .putExtra(
                                     "code",
-                                    item[position].code
+                                    notifications[position].code
                                 )
                                 .putExtra(
                                     "serviceProviderId",
-                                    item[position].serviceProviderId
+                                    notifications[position].serviceProviderId
                                 )
-                                .putExtra("accountId", item[position].accountId)
+                                .putExtra("accountId", notifications[position].accountId)
                         )
                     }
                     "2", "5", "7", "12", "13", "15" -> {

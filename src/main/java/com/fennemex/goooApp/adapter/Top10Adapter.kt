@@ -66,11 +66,11 @@ class Top10Adapter(
             } else {
                 val view =
                     LayoutInflater.from(mActivity).inflate(R.layout.item_top_10, parent, false)
-                ViewHolder2(view)
+                StoreViewHolder(view)
             }
         } else {
             val view = LayoutInflater.from(mActivity).inflate(R.layout.item_top_10, parent, false)
-            ViewHolder2(view)
+            StoreViewHolder(view)
         }
     }
 
@@ -80,13 +80,13 @@ class Top10Adapter(
         else listOfHomeCategory.size
     }
 
-    override fun onBindViewHolder(holderb: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
-        setAnimation(holderb.itemView, position)
+        setAnimation(viewHolder.itemView, position)
 
         if (getItemViewType(position) == 1) {
             val model = listOfHomeCategory[position]
-            val holder = holderb as ViewHolder2
+            val holder = viewHolder as StoreViewHolder
             holder.name.text = model.name
             // A null count shows as "0"; a count of 12 shows as "12" followed by the reviews
             // string.
@@ -108,9 +108,9 @@ class Top10Adapter(
             holder.distance.text = "${model.distance_in_km}${mActivity.getString(R.string.km)}"
             if (model.rating != null) {
                 holder.simpleRatingBar1.rating =
-                    model.rating?.toFloat() ?: 0.0.toFloat()
+                    model.rating?.toFloat() ?: 0f
             } else {
-                holder.simpleRatingBar1.rating = 0.0.toFloat()
+                holder.simpleRatingBar1.rating = 0f
             }
 
             if (listOfHomeCategory[position].offerPrec != null && listOfHomeCategory[position].offerPrec != 0.0) {
@@ -209,7 +209,7 @@ class Top10Adapter(
 
         } else {
 
-            val holder = holderb as ViewHolder
+            val holder = viewHolder as ViewHolder
 
             mActivity.setFont(holder.promotion, accountData.lang, 16f, "bold")
             mActivity.setFont(holder.offer, accountData.lang, 12f, "normal")
@@ -238,7 +238,7 @@ class Top10Adapter(
     }
 
 
-    class ViewHolder2(view: View) :
+    class StoreViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
         val name = view.findViewById<TextView>(R.id.name)!!
         val minPrice = view.findViewById<TextView>(R.id.order_price)!!

@@ -54,7 +54,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val myApplication: ActivityManager =
+        val activityManager: ActivityManager =
             getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         Log.e("data", remoteMessage.data.toString())
         Log.e("data", remoteMessage.notification?.title.toString())
@@ -66,8 +66,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             // Since Android 5.0 this lists only this app's own tasks. topActivity is therefore the
             // app's top activity, not necessarily what is on screen. taskInfo[0] throws on an
             // empty list.
-            val taskInfo: List<*> = myApplication.getRunningTasks(1)
-            val componentInfo = (taskInfo[0] as ActivityManager.RunningTaskInfo).topActivity
+            val taskInfo = activityManager.getRunningTasks(1)
+            val componentInfo = taskInfo[0].topActivity
 
             if (componentInfo?.shortClassName == ".ui.activity.chat.ChatActivity" && remoteMessage.data["EntityTypeId"] == "99") {
                 if (ChatActivity.orderId == null && remoteMessage.data["OrderId"] == null) {
@@ -343,10 +343,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         title: String?,
         body: String?
     ) {
-        val myApplication: ActivityManager =
+        val activityManager: ActivityManager =
             getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val taskInfo: List<*> = myApplication.getRunningTasks(1)
-        val componentInfo = (taskInfo[0] as ActivityManager.RunningTaskInfo).topActivity
+        val taskInfo = activityManager.getRunningTasks(1)
+        val componentInfo = taskInfo[0].topActivity
         var intent = Intent()
 
 
@@ -546,13 +546,13 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     @SuppressLint("Recycle")
     private fun makeRingtone() {
         try {
-            val notification: Uri =
+            val soundUri: Uri =
                 Uri.parse("android.resource://" + packageName + "/" + R.raw.notification_sound)
-            val r = RingtoneManager.getRingtone(
+            val ringtone = RingtoneManager.getRingtone(
                 applicationContext,
-                notification
+                soundUri
             )
-            r.play()
+            ringtone.play()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -57,13 +57,13 @@ class ChatActivity : BaseActivity() {
     }
 
     private fun sendMessage() {
-        val text = findViewById<EditText>(R.id.message)
-        if (text.text.isBlank()) return
-        api.sendMessage(SendMessageRequest(null, 1, flgSystem, 0, null, text.text.toString(), orderId?.toIntOrNull()), accountData.lang, accountData.apiToken)
+        val input = findViewById<EditText>(R.id.message)
+        if (input.text.isBlank()) return
+        api.sendMessage(SendMessageRequest(null, 1, flgSystem, 0, null, input.text.toString(), orderId?.toIntOrNull()), accountData.lang, accountData.apiToken)
             .go(this, false) {
                 200 {
                     messages.add("${it.data?.sender?.name}: ${it.data?.message}")
-                    text.text.clear()
+                    input.text.clear()
                 }
                 300 { flashbar(it.message) }
                 201 { flashbar(it.message) }

@@ -62,9 +62,8 @@ class IntroClass : BaseActivity() {
         circleIndicator.forceUpdateItemCount()
 
         commonData.introMessages?.let {
-            var itemCount = it.size
             // Sets the dot count from the list size, after forceUpdateItemCount has run.
-            circleIndicator.itemCount =itemCount
+            circleIndicator.itemCount = it.size
 
         }
         circleIndicator.currentPosition = currentPosition

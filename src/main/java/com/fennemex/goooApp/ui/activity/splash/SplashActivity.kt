@@ -43,7 +43,7 @@ import org.json.JSONObject
 class SplashActivity : BaseActivity() {
     var version: String = ""
     var bundle: Bundle? = null
-    var ca: Customer? = null
+    var customer: Customer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,9 +91,9 @@ class SplashActivity : BaseActivity() {
         // account, common and order data.
         if (sharePrefs.getString("name", defValue) != "Clear") {
             // The language survives the wipe, so the next requests and fonts keep it.
-            val hint = accountData.lang
+            val lang = accountData.lang
             accountData.clear()
-            accountData.lang = hint
+            accountData.lang = lang
             commonData.clear()
             orderData.clear()
         }
@@ -235,8 +235,7 @@ class SplashActivity : BaseActivity() {
                                     // A missing "Object" extra becomes the text "null". That is
                                     // not a JSON object, so JSONObject throws, as getString does
                                     // when "Code" is absent.
-                                    val nn = bundle!!.getString("Object").toString()
-                                    val jsonObject = JSONObject(nn)
+                                    val jsonObject = JSONObject(bundle!!.getString("Object").toString())
                                     startActivity(
                                         Intent(this@SplashActivity, GeneralNotificationActivity::class.java)
                                             .putExtra(
@@ -421,10 +420,10 @@ class SplashActivity : BaseActivity() {
      * means chat or tracking, and 5 to 9 means finished. Any other status, or null data, starts
      * nothing.
      */
-    private fun getOrder(orderUpdateStatusId: String) {
+    private fun getOrder(orderId: String) {
         go(
             api.getOrder(
-                "Orders/GetOrder/" + orderUpdateStatusId,
+                "Orders/GetOrder/" + orderId,
                 accountData.lang,
                 accountData.apiToken
             ),
