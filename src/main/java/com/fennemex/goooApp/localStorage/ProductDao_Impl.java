@@ -88,10 +88,10 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           stmt.bindString(9, value.getDescriptionEn());
         }
-        // Features go through listToJsonn, and reading them back uses jsonToListt. The album uses
-        // the other pair. Each write converter must stay paired with its read converter, or stored
-        // rows will not load back.
-        final String _tmp_1 = converters.listToJsonn(value.getFeatures());
+        // Features go through featuresToJson, and reading them back uses jsonToFeatures. The album
+        // uses the other pair. Each write converter must stay paired with its read converter, or
+        // stored rows will not load back.
+        final String _tmp_1 = converters.featuresToJson(value.getFeatures());
         if (_tmp_1 == null) {
           stmt.bindNull(10);
         } else {
@@ -202,7 +202,7 @@ public final class ProductDao_Impl implements ProductDao {
         } else {
           stmt.bindString(9, value.getDescriptionEn());
         }
-        final String _tmp_1 = converters.listToJsonn(value.getFeatures());
+        final String _tmp_1 = converters.featuresToJson(value.getFeatures());
         if (_tmp_1 == null) {
           stmt.bindNull(10);
         } else {
@@ -493,7 +493,7 @@ public final class ProductDao_Impl implements ProductDao {
             }
             // The text is null when the column holds NULL, and the converter gets that null as it
             // is.
-            _tmpFeatures = converters.jsonToListt(_tmp_1);
+            _tmpFeatures = converters.jsonToFeatures(_tmp_1);
             final boolean _tmpFlgActive;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfFlgActive);

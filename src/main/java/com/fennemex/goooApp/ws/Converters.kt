@@ -16,7 +16,7 @@ class Converters {
      */
     @TypeConverter
     fun jsonToList(value: String): List<ProductAllbum>? {
-        val objects = Gson().fromJson(value, Array<ProductAllbum>::class.java) as Array<ProductAllbum>?
+        val objects: Array<ProductAllbum>? = Gson().fromJson(value, Array<ProductAllbum>::class.java)
         return objects?.toList()
     }
 
@@ -25,14 +25,14 @@ class Converters {
      * signature.
      */
     @TypeConverter
-    fun listToJsonn(value: List<Feature>?): String {
+    fun featuresToJson(value: List<Feature>?): String {
         return Gson().toJson(value)
     }
 
     // The text null reads back as an empty list, since an entity's features are never null.
     @TypeConverter
-    fun jsonToListt(value: String): List<Feature> {
-        val objects = Gson().fromJson(value, Array<Feature>::class.java) as Array<Feature>?
+    fun jsonToFeatures(value: String): List<Feature> {
+        val objects: Array<Feature>? = Gson().fromJson(value, Array<Feature>::class.java)
         return objects?.toList().orEmpty()
     }
 
