@@ -8,7 +8,6 @@ import android.widget.Toast
 import com.fennemex.goooApp.R
 
 fun Activity.customToast(message: String) {
-    val layoutInflater = layoutInflater
     // When the container is absent, null is passed and the layout is inflated without a parent.
     val layout: View = layoutInflater.inflate(R.layout.toast, findViewById(R.id.custom_toast_container) as ViewGroup?)
 

@@ -11,7 +11,7 @@ import java.util.Locale
  * Top-level shared state. Every picker reads and writes the same calendar, so a dialog opens on
  * the last chosen date.
  */
-var datePicker: Long = 0
+var pickedDateSeconds: Long = 0
 val myCalendar: Calendar = Calendar.getInstance()
 
 fun datePicker(tv: TextView, mActivity: Activity): Long{
@@ -28,24 +28,19 @@ fun datePicker(tv: TextView, mActivity: Activity): Long{
 }
 
 fun datePickerDialog(tv: TextView, mActivity: Activity): DatePickerDialog.OnDateSetListener  {
-    // Local, so the listener and the screen it holds go with the dialog.
-    val date =
-        DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
-            myCalendar.set(Calendar.YEAR, year)
-            // monthOfYear is zero-based like Calendar.MONTH, so it is stored unchanged.
-            myCalendar.set(Calendar.MONTH, monthOfYear)
-            myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+    return DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
+        myCalendar.set(Calendar.YEAR, year)
+        // monthOfYear is zero-based like Calendar.MONTH, so it is stored unchanged.
+        myCalendar.set(Calendar.MONTH, monthOfYear)
+        myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
-            updateLabel(tv, mActivity)
-        }
-    return date
+        updateLabel(tv, mActivity)
+    }
 }
 
 private fun updateLabel(tv: TextView, mActivity: Activity) {
-    val formatYear2 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    formatYear2.format(System.currentTimeMillis())
-    formatYear2.parse(formatYear2.format(myCalendar.time))
-    tv.text = formatYear2.format(myCalendar.time)
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    tv.text = dateFormat.format(myCalendar.time)
     // Stored in seconds. For example, 1,700,000,000,000 ms becomes 1,700,000,000.
-    datePicker = myCalendar.time.time / 1000
+    pickedDateSeconds = myCalendar.time.time / 1000
 }

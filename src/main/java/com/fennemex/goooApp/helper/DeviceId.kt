@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 
 @SuppressLint("HardwareIds")
-fun deviceIdd(context: Context): String {
+fun deviceId(context: Context): String {
     // From Android 10 the telephony identifier is not readable by ordinary apps, so ANDROID_ID is
     // used there.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

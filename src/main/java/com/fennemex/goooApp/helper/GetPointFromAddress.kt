@@ -15,8 +15,6 @@ import org.json.JSONObject
  * This is a blocking network call, so it must run off the main thread.
  */
 fun getLatLng(address: String): LatLng {
-    var p1: LatLng
-
     val encodedAddress = URLEncoder.encode(address, "UTF-8")
     val uri = "https://maps.google.com/maps/api/geocode/json?address=$encodedAddress&sensor=false"
     val httpGet = HttpGet(uri)
@@ -58,7 +56,5 @@ fun getLatLng(address: String): LatLng {
     } catch (e: JSONException) {
         e.printStackTrace()
     }
-    p1 = LatLng(latitude, longitude)
-
-    return p1
+    return LatLng(latitude, longitude)
 }

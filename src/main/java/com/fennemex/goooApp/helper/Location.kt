@@ -54,28 +54,28 @@ fun Activity.getLocation(onLocation: (AddressObject?) -> Unit  ): AddressObject?
                 this
             ) { task ->
                 if (task.isSuccessful && task.result != null) {
-                    val geocoder1 = Geocoder(this, Locale("ar"))
-                    val geocoder2 = Geocoder(this, Locale("en"))
+                    val arabicGeocoder = Geocoder(this, Locale("ar"))
+                    val englishGeocoder = Geocoder(this, Locale("en"))
                     // The lookups block, so they run off the main thread; the answer comes back
                     // on it, and not at all once the activity is finishing.
                     doAsync {
                         try {
                             // Each lookup blocks and asks for at most one address. A network or
                             // geocoder failure throws IOException.
-                            val addresses1: MutableList<Address>? = geocoder1.getFromLocation(
+                            val arabicAddresses: MutableList<Address>? = arabicGeocoder.getFromLocation(
                                 task.result.latitude, task.result.longitude, 1
                             )
-                            val addresses2: MutableList<Address>? = geocoder2.getFromLocation(
+                            val englishAddresses: MutableList<Address>? = englishGeocoder.getFromLocation(
                                 task.result.latitude, task.result.longitude, 1
                             )
                             // onLocation fires only when both the Arabic and the English lookups
                             // return an address. Otherwise the caller hears nothing.
-                            if (!addresses1.isNullOrEmpty() && !addresses2.isNullOrEmpty()) uiThread {
+                            if (!arabicAddresses.isNullOrEmpty() && !englishAddresses.isNullOrEmpty()) uiThread {
                                 onLocation(
                                     AddressObject(
                                         lat = task.result.latitude,
                                         lng = task.result.longitude,
-                                        LocationAddress = addresses1[0].getAddressLine(0),
+                                        LocationAddress = arabicAddresses[0].getAddressLine(0),
 
                                     )
                                 )
@@ -104,10 +104,10 @@ fun checkLocationService(activity: Activity) = activity.checkLocationService()
 fun enableLocationSettings(activity: Activity) = activity.enableLocationSettings()
 
 @JvmName("checkPermissionLocationOf")
-fun checkPermissionLocation(activity: Activity, s: (String) -> Unit) = activity.checkPermissionLocation(s)
+fun checkPermissionLocation(activity: Activity, callback: (String) -> Unit) = activity.checkPermissionLocation(callback)
 
 @JvmName("checkPermissionPhoneStatusOf")
-fun checkPermissionPhoneStatus(activity: Activity, s: (String) -> Unit) = activity.checkPermissionPhoneStatus(s)
+fun checkPermissionPhoneStatus(activity: Activity, callback: (String) -> Unit) = activity.checkPermissionPhoneStatus(callback)
 
 
 
@@ -185,9 +185,9 @@ fun displayLocationSettingsRequest(context: Activity) {
 
 
 /**
- * s is called only on grant, and always with "granted". A denial shows a toast.
+ * callback is called only on grant, and always with "granted". A denial shows a toast.
  */
-fun Activity.checkPermissionCamera(s: (String) -> Unit) {
+fun Activity.checkPermissionCamera(callback: (String) -> Unit) {
     var permission = arrayOf(
         Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -204,7 +204,7 @@ fun Activity.checkPermissionCamera(s: (String) -> Unit) {
 
     Permissions.check(this, permission, null, null, object : PermissionHandler() {
         override fun onGranted() {
-            s("granted")
+            callback("granted")
         }
 
         override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
@@ -215,11 +215,11 @@ fun Activity.checkPermissionCamera(s: (String) -> Unit) {
         }
     })
 }
-fun Activity.checkPermissionOPTIMIZATIONS(s: (String) -> Unit) {
+fun Activity.checkPermissionOPTIMIZATIONS(callback: (String) -> Unit) {
     Permissions.check(
         this, arrayOf(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS), null, null, object : PermissionHandler() {
             override fun onGranted() {
-                s("granted")
+                callback("granted")
             }
 
             override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
@@ -232,7 +232,7 @@ fun Activity.checkPermissionOPTIMIZATIONS(s: (String) -> Unit) {
 }
 
 
-fun Activity.checkPermissionVoice(s: (String) -> Unit) {
+fun Activity.checkPermissionVoice(callback: (String) -> Unit) {
     // From API 33, audio files need READ_MEDIA_AUDIO. Older versions request the external storage
     // permissions instead.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -246,7 +246,7 @@ fun Activity.checkPermissionVoice(s: (String) -> Unit) {
             null,
             object : PermissionHandler() {
                 override fun onGranted() {
-                    s("granted")
+                    callback("granted")
                 }
 
                 override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
@@ -269,7 +269,7 @@ fun Activity.checkPermissionVoice(s: (String) -> Unit) {
             null,
             object : PermissionHandler() {
                 override fun onGranted() {
-                    s("granted")
+                    callback("granted")
                 }
 
                 override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
@@ -284,10 +284,10 @@ fun Activity.checkPermissionVoice(s: (String) -> Unit) {
 
 }
 
-fun Context.checkReadPhoneStatus(s: (String) -> Unit) {
+fun Context.checkReadPhoneStatus(callback: (String) -> Unit) {
     Permissions.check(this, arrayOf(Manifest.permission.READ_PHONE_STATE), null, null, object : PermissionHandler() {
         override fun onGranted() {
-            s("granted")
+            callback("granted")
         }
 
         // A denial calls nothing and shows nothing.
@@ -299,10 +299,10 @@ fun Context.checkReadPhoneStatus(s: (String) -> Unit) {
 
 }
 
-fun Context.checkSms(s: (String) -> Unit) {
+fun Context.checkSms(callback: (String) -> Unit) {
     Permissions.check(this, arrayOf(Manifest.permission.SEND_SMS), null, null, object : PermissionHandler() {
         override fun onGranted() {
-            s("granted")
+            callback("granted")
         }
 
         override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
@@ -316,7 +316,7 @@ fun Context.checkSms(s: (String) -> Unit) {
  * The request succeeds only if every permission in the array is granted. Partial grants go to
  * onDenied.
  */
-fun Activity.checkPermissionLocation(s: (String) -> Unit) {
+fun Activity.checkPermissionLocation(callback: (String) -> Unit) {
     Permissions.check(
         this,
         arrayOf(
@@ -327,7 +327,7 @@ fun Activity.checkPermissionLocation(s: (String) -> Unit) {
         null /*options*/,
         object : PermissionHandler() {
             override fun onGranted() {
-                s("granted")
+                callback("granted")
             }
 
             override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
@@ -337,14 +337,14 @@ fun Activity.checkPermissionLocation(s: (String) -> Unit) {
         })
 }
 
-fun Activity.checkPermissionPhoneStatus(s: (String) -> Unit) {
+fun Activity.checkPermissionPhoneStatus(callback: (String) -> Unit) {
     Permissions.check(
         this, arrayOf(Manifest.permission.READ_PHONE_STATE),
         null /*rationale*/,
         null /*options*/,
         object : PermissionHandler() {
             override fun onGranted() {
-                s("granted")
+                callback("granted")
             }
 
             override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {

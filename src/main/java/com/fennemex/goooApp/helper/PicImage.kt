@@ -54,8 +54,7 @@ fun picImage(mActivity: Activity) {
     builder.setItems(options) { dialog, item ->
         if (options[item] == mActivity.getString(R.string.take_photo)) {
             // Relaxed VM policy so a file:// Uri can be handed to the camera app
-            val builder = StrictMode.VmPolicy.Builder()
-            StrictMode.setVmPolicy(builder.build())
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
             val pictureActionIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // The camera is only launched when some app can handle the capture intent; otherwise
             // the tap does nothing.
@@ -171,8 +170,8 @@ fun easyImageResult(
 
     if(imageView != null) {
         imageView?.let {
-            it.context?.let { it1 ->
-                Glide.with(it1)
+            it.context?.let { context ->
+                Glide.with(context)
                     .load(url)
                     .into(it)
             }

@@ -19,16 +19,16 @@ fun getMacAddress(): String {
 
             val macBytes = nif.hardwareAddress ?: return ""
 
-            val res1 = StringBuilder()
+            val macAddress = StringBuilder()
             for (b in macBytes) {
-                res1.append(String.format("%02X:", b))
+                macAddress.append(String.format("%02X:", b))
             }
 
-            if (res1.isNotEmpty()) {
+            if (macAddress.isNotEmpty()) {
                 // Removes the trailing colon.
-                res1.deleteCharAt(res1.length - 1)
+                macAddress.deleteCharAt(macAddress.length - 1)
             }
-            return res1.toString()
+            return macAddress.toString()
         }
     } catch (ex: java.lang.Exception) {
     }

@@ -9,7 +9,7 @@ import androidx.core.content.PermissionChecker
  * Assigned from generateViewId on first use and private, so results cannot be matched to this
  * request from outside this file.
  */
-private val REQUEST_WRITE_PERMISSION = View.generateViewId()
+private val REQUEST_PERMISSIONS_CODE = View.generateViewId()
 fun requestPermission(mActivity: Activity) {
     // If any one of the four is missing, all four are requested together.
     if (PermissionChecker.checkSelfPermission(
@@ -37,7 +37,7 @@ fun requestPermission(mActivity: Activity) {
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CALL_PHONE
             ),
-            REQUEST_WRITE_PERMISSION
+            REQUEST_PERMISSIONS_CODE
         )
 
     }

@@ -36,13 +36,13 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
         onExpectedFailure,
         always ->
 
-        val contextTmp : Context? = appContext ?: context
+        val callContext : Context? = appContext ?: context
 
 
 
             // With neither a global nor a passed context nothing is enqueued, so no handler, not
             // even always, ever runs.
-            if (contextTmp == null) {
+            if (callContext == null) {
                 Log.d("RetrofitCallHandler", "Context has not been set or passed")
                 return@accessCallbacks
             }
@@ -71,11 +71,11 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
 
                     // The loader is hidden before this check so it never stays up when the result
                     // is dropped for a closing screen.
-                    if (contextTmp.shouldCancel()) {
+                    if (callContext.shouldCancel()) {
                         return
                     }
                     //always
-                    always?.invoke(contextTmp)
+                    always?.invoke(callContext)
 
                     t?.printStackTrace()
                     //We can then handle all unexpected errors
@@ -87,12 +87,12 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
 
                     // always runs before any success or failure handler, including for a null
                     // response.
-                    if (contextTmp.shouldCancel()) {
+                    if (callContext.shouldCancel()) {
                         return
                     }
 
                     //always
-                    always?.invoke(contextTmp)
+                    always?.invoke(callContext)
 
                     //we have a response
                     if (res == null) {
@@ -120,15 +120,15 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
                     run getExpectedFailure@{
                         // An expected failure needs expectedFailures to map the code to a
                         // non-blank message; null or blank falls through to the unexpected path.
-                        val errorMessage = RetrofitDefaultHandlers.expectedFailures?.invoke(statusCode, contextTmp) ?: return@getExpectedFailure
+                        val errorMessage = RetrofitDefaultHandlers.expectedFailures?.invoke(statusCode, callContext) ?: return@getExpectedFailure
                         if (errorMessage.isBlank()) return@getExpectedFailure
                         // A per-call onExpectedFailureWithDefault runs after the global default;
                         // otherwise onExpectedFailure runs, which by default reaches the global
                         // default too.
                         if (onExpectedFailureWithDefault != null) {
-                            _onExpectedFailureWithDefault(contextTmp, errorMessage)
+                            _onExpectedFailureWithDefault(callContext, errorMessage)
                         } else {
-                            onExpectedFailure?.invoke(contextTmp, errorMessage)
+                            onExpectedFailure?.invoke(callContext, errorMessage)
                         }
                         //we are done no need moving further
                         return
@@ -145,11 +145,11 @@ fun <T> Call<T>.go(context: Context?, hasLoader: Boolean, block: RetrofitCallHan
                 private fun onUnexpectedFailure() {
                     //use the passed function if exists
                     if (onUnexpectedFailureWithDefault != null) { //both developer and global intentionally called
-                        _onUnexpectedFailureWithDefault(contextTmp)
+                        _onUnexpectedFailureWithDefault(callContext)
                         return
                     }
                     //otherwise fall back to the unexpected failure handler
-                    unexpectedFailureHandler?.invoke(contextTmp)
+                    unexpectedFailureHandler?.invoke(callContext)
                 }
             })
         }

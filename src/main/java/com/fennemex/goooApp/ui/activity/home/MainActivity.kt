@@ -40,7 +40,7 @@ import com.fennemex.goooApp.helper.GoooApplication
 import com.fennemex.goooApp.helper.checkLocationService
 import com.fennemex.goooApp.helper.checkPermissionLocation
 import com.fennemex.goooApp.helper.checkPermissionPhoneStatus
-import com.fennemex.goooApp.helper.deviceIdd
+import com.fennemex.goooApp.helper.deviceId
 import com.fennemex.goooApp.helper.getLocation
 import com.fennemex.goooApp.helper.imgPathBase64
 import com.fennemex.goooApp.helper.libraries.retrofit.go
@@ -806,7 +806,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * throwing.
      */
     private fun updateDeviceId() =
-        api.updateDevice(UpdateDeviceRequest(accountData.userId, deviceIdd(this)), accountData.apiToken!!,
+        api.updateDevice(UpdateDeviceRequest(accountData.userId, deviceId(this)), accountData.apiToken!!,
             accountData.lang).go(this, false, UpdateDeviceHandlers)
 
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.fennemex.goooApp.R
 import com.fennemex.goooApp.helper.BaseActivity
-import com.fennemex.goooApp.helper.deviceIdd
+import com.fennemex.goooApp.helper.deviceId
 import com.fennemex.goooApp.helper.extensions.flashbar
 import com.fennemex.goooApp.helper.libraries.retrofit.go
 import com.fennemex.goooApp.ws.AddCustomerCouponRequest
@@ -23,7 +23,7 @@ class CouponsActivity : BaseActivity() {
         val code = findViewById<EditText>(R.id.coupon_code)
         findViewById<View>(R.id.add_coupon).setOnClickListener {
             if (code.text.isBlank()) code.error = getString(R.string.invalid_input)
-            else api.addCustomerCoupon(AddCustomerCouponRequest(code.text.toString().trim(), deviceIdd(this)), accountData.lang, accountData.apiToken)
+            else api.addCustomerCoupon(AddCustomerCouponRequest(code.text.toString().trim(), deviceId(this)), accountData.lang, accountData.apiToken)
                 .go(this, true) {
                     200 {
                         flashbar(it.message)
